@@ -1,0 +1,11 @@
+package com.taldalia.app.locker.applock.fingerprint.ui.base;
+
+import android.content.Context;
+
+/**
+ * <p>
+ * Base view to show an interface
+ */
+public interface MvpView {
+    Context getContext();
+}

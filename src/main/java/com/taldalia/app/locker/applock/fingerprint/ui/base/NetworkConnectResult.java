@@ -1,0 +1,6 @@
+package com.taldalia.app.locker.applock.fingerprint.ui.base;
+
+public interface NetworkConnectResult {
+    void onConnectNetwork(boolean connected);
+
+}

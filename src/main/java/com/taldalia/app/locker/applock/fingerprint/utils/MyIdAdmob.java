@@ -1,0 +1,7 @@
+package com.taldalia.app.locker.applock.fingerprint.utils;
+
+/**
+ * Empty interface; it declares no constants or methods.
+ */
+public interface MyIdAdmob {
+}
