@@ -16,7 +16,7 @@ public class ApiThemeBuilder {
         // bodies onto classes like ResponseThemes.
         if (mRetrofit == null)
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("applock.server.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         return mRetrofit;

@@ -20,7 +20,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.base.BaseFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.EmptyRecyclerView;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.EmptyView;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
-import com.taldalia.app.locker.applock.fingerprint.ui.media.GalleryMediaAdapter;
+import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.view.adapter.GalleryMediaAdapter;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.PrivateMediaHelper;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.GetAlbumMediaResults;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaAlbum;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists private media albums in the vault tab. It reloads when its view is created, on resume, and
  * after an UNLOCK_MEDIA_SUCCESS event.
  */
-public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaResults, GalleryMediaAdapter.ItfGalleryMediaListener {
+public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaResults, GalleryMediaAdapter.ItfGalleryPhotoListener {
 
     private static final String ARG_TYPE = "ARG_TYPE";
 
@@ -131,7 +131,7 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
         // The adapter shares mMediaLists. Updates must change that list in place and then notify,
         // never replace it.
         mAdapter = new GalleryMediaAdapter(getContext(), mMediaLists);
-        mAdapter.setItfGalleryMediaListener(this);
+        mAdapter.setItfGalleryPhotoListener(this);
         rvVault.setAdapter(mAdapter);
         rvVault.setEmptyView(emptyView);
     }
