@@ -94,6 +94,13 @@ public class LockViewService extends Service implements View.OnClickListener, Un
     }
 
     /**
+     * The lock popup for the current orientation, as AppCheckServices inflates and keeps it.
+     */
+    protected View getLockView() {
+        return AppCheckServices.getLockViewRoot(this, isCurrOrientaionIsPotrait);
+    }
+
+    /**
      * If the window manager refuses the overlay, the service stops rather than run with no view.
      * initViews is posted so it runs once the view is queued on the window, and any failure there
      * also stops the service.
