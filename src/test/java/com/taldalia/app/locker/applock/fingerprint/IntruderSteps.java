@@ -11,6 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,9 +32,11 @@ import com.taldalia.lock.themes.custom.pattern.PatternView;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** Steps shared by the intruder selfie tests: a device and an app as after first-run setup. */
 public final class IntruderSteps {
@@ -46,6 +53,7 @@ public final class IntruderSteps {
      * with PATTERN as SetupActivity saves it.
      */
     public static void deviceWithAppSetUp() {
+        freshProcess();
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
         shadowOf(AppRunner.app().getPackageManager()).addActivityIfNotPresent(dialer);
         try {
@@ -65,6 +73,42 @@ public final class IntruderSteps {
         ApplicationModules.getInstant().getDataManager().setAppSetupStatus(true);
     }
 
+    /**
+     * The app keeps singletons (and Paper its books) in static fields for the life of its process;
+     * tests share one process, so each starts with them empty, as on a fresh start of the app.
+     */
+    private static void freshProcess() {
+        String[][] fields = {
+                {"com.taldalia.app.locker.applock.fingerprint.data.DataManager", "instance"},
+                {"com.taldalia.lock.themes.data.preference.PreferencesThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.data.theme.ThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.ThemeModules", "mThemeModules"},
+                {"com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.service.AppCheckServices", "sLockView"},
+                {"com.taldalia.app.locker.applock.fingerprint.service.AppCheckServices", "sLockViewLandscape"},
+        };
+        try {
+            for (String[] f : fields) {
+                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field lastClick = Class.forName("com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils").getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+            Field books = Class.forName("io.paperdb.Paper").getDeclaredField("mBookMap");
+            books.setAccessible(true);
+            ((Map<?, ?>) books.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowCamera.clearCameraInfo();
+    }
+
     private static String toJson(int[][] cells) {
         StringBuilder out = new StringBuilder("[");
         for (int[] cell : cells) {
@@ -82,7 +126,12 @@ public final class IntruderSteps {
 
     /** Draws a pattern with one finger on the pattern grid shown in the activity. */
     public static void drawPattern(Activity activity, int[][] cells) {
-        PatternView view = find(activity.getWindow().getDecorView(), PatternView.class);
+        drawPattern(activity.getWindow().getDecorView(), cells);
+    }
+
+    /** Draws a pattern with one finger on the pattern grid shown under the view. */
+    public static void drawPattern(View root, int[][] cells) {
+        PatternView view = find(root, PatternView.class);
         int cell = view.getWidth() / 3;
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i < cells.length; i++) {
@@ -97,7 +146,10 @@ public final class IntruderSteps {
     /** Opens the main screen's drawer with the toolbar's menu button and taps one of its items. */
     public static void tapDrawerItem(Activity main, int itemId) {
         Toolbar toolbar = main.findViewById(R.id.tool_bar);
-        find(toolbar, ImageButton.class).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            find(toolbar, ImageButton.class).performClick();
+        }
         // The drawer slides in as frames are drawn.
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
@@ -133,6 +185,16 @@ public final class IntruderSteps {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The dialog fragment shown over the activity. */
+    public static DialogFragment shownDialog(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no dialog shown");
     }
 
     public static <T extends View> T find(View view, Class<T> type) {
