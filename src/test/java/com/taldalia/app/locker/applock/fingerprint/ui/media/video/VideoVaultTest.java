@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.media.video.gallery.select
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.PrivateVideoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.detail.DetailAlbumVideoInVaultActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.detail.video.DetailVideoActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.MyTextUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +134,115 @@ public class VideoVaultTest {
         assertFalse(new File(partyInVault).exists());
         assertArrayEquals(new String[]{"beach.mp4"}, movies.list());
         assertEquals(0, list(vault, R.id.rv_vault).getAdapter().getItemCount());
-        assertTrue(texts(vault).contains("No videos yet. Tap \"+\" to add some."));
+        assertTrue(texts(vault).contains(vault.getString(R.string.title_no_video_yet_1) + " \"+\" "
+                + vault.getString(R.string.title_no_media_yet_2)));
+    }
+
+    @Test
+    public void albumEditModeAsksForASelectionAndUnhidesAllWithoutOverwritingAGalleryFile() throws IOException {
+        Activity vault = screens.start(PrivateVideoActivity.class);
+        hideAll(vault);
+        write(new File(movies, "beach.mp4"), "another beach video", 1_800_000_000_000L);
+
+        tap(item(vault, R.id.rv_vault, 0));
+        Activity album = screens.settle();
+        tap(album.findViewById(R.id.img_right));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.bottom_tabs).getVisibility());
+        tap(album.findViewById(R.id.img_unlock));
+        assertEquals(album.getString(R.string.msg_please_choose_at_least_one), ShadowToast.getTextOfLatestToast());
+
+        tap(album.findViewById(R.id.img_select_all));
+        assertTrue(texts(album).contains("Movies (2)"));
+        tap(album.findViewById(R.id.img_unlock));
+        confirm();
+        assertEquals(vault, screens.settle());
+        assertEquals("another beach video", read(new File(movies, "beach.mp4")));
+        assertEquals("beach video", read(new File(movies, "beach (1).mp4")));
+        assertEquals("party video", read(new File(movies, "party.mp4")));
+        assertEquals(0, list(vault, R.id.rv_vault).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoWhoseFolderCannotBeMadeAgainIsUnhiddenIntoDownloads() throws IOException {
+        Activity vault = screens.start(PrivateVideoActivity.class);
+        hideAll(vault);
+        assertTrue(movies.delete());
+        write(movies, "a file where the folder was", 1_800_000_000_000L);
+
+        tap(item(vault, R.id.rv_vault, 0));
+        tap(item(screens.settle(), R.id.rv_videos, 0));
+        Activity player = screens.settle();
+        tap(player.findViewById(R.id.img_unlock));
+        confirm();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals("beach video", read(new File(downloads, "beach.mp4")));
+        assertTrue(texts(player).contains("party.mp4"));
+    }
+
+    @Test
+    public void pickingRefusesEmptyFilesAndAFailedMoveKeepsTheScreen() throws IOException {
+        write(new File(movies, "broken.mp4"), "", 1_500_000_000_000L);
+        Activity vault = screens.start(PrivateVideoActivity.class);
+        tap(vault.findViewById(R.id.btn_add));
+        tap(item(screens.settle(), R.id.rv_gallery, 0));
+        Activity select = screens.settle();
+
+        tap(select.findViewById(R.id.btn_ok));
+        assertEquals(select.getString(R.string.msg_please_choose_at_least_one), ShadowToast.getTextOfLatestToast());
+        tap(item(select, R.id.rv_videos, 2));
+        assertEquals(select.getString(R.string.msg_alert_select_bad_file), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(select).contains("Movies"));
+
+        // Back with a pick asks first; "No" stays.
+        tap(item(select, R.id.rv_videos, 1));
+        select.onBackPressed();
+        AppRunner.idle(300);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(select.isFinishing());
+
+        // The picked video is gone before the move: the move fails and the screen stays.
+        assertTrue(new File(movies, "party.mp4").delete());
+        tap(select.findViewById(R.id.btn_ok));
+        confirm();
+        assertEquals(select, screens.settle());
+        assertEquals(select.getString(R.string.msg_move_file_to_vault_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(movies, "beach.mp4").exists());
+    }
+
+    @Test
+    public void aVaultLeftByTheOldFlowIsListedAndKeptInUse() throws IOException {
+        File oldAlbum = new File(Environment.getExternalStorageDirectory(),
+                ".com.taldalia.app.locker.applock.fingerprint/dont_remove/.vault/"
+                        + MyTextUtils.encodeStringToBase64(movies.getAbsolutePath()) + "/.video");
+        oldAlbum.mkdirs();
+        write(new File(oldAlbum, "1500000000000_MVAULT.video_old.mp4"), "old video", 1_800_000_000_000L);
+
+        Activity vault = screens.start(PrivateVideoActivity.class);
+        assertTrue(texts(vault).contains("Movies"));
+        hideAll(vault);
+        assertEquals(3, oldAlbum.list().length);
+
+        tap(item(vault, R.id.rv_vault, 0));
+        Activity album = screens.settle();
+        assertTrue(texts(album).containsAll(List.of("old.mp4", "beach.mp4", "party.mp4")));
+        tap(item(album, R.id.rv_videos, 0));
+        Activity player = screens.settle();
+        tap(player.findViewById(R.id.img_unlock));
+        confirm();
+        assertEquals("old video", read(new File(movies, "old.mp4")));
+    }
+
+    /** Hides every video of the device's only album, from the vault screen. */
+    private void hideAll(Activity vault) {
+        tap(vault.findViewById(R.id.btn_add));
+        tap(item(screens.settle(), R.id.rv_gallery, 0));
+        Activity select = screens.settle();
+        for (int i = 0; i < list(select, R.id.rv_videos).getAdapter().getItemCount(); i++) {
+            tap(item(select, R.id.rv_videos, i));
+        }
+        tap(select.findViewById(R.id.btn_ok));
+        confirm();
+        assertEquals(vault, screens.settle());
     }
 
     static void write(File file, String content, long lastModified) throws IOException {
