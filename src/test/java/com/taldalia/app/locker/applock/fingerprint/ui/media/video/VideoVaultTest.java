@@ -41,7 +41,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 14: the video vault, from the drawer's "private video" screen. Two videos are on the device. */
+/**
+ * Job 14: the video vault. Each test starts PrivateVideoActivity with the plain intent that the
+ * drawer's "private video" item sends (MainActivity.toActivityNow). Two videos are on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoVaultTest {
 
