@@ -3,6 +3,7 @@ package com.taldalia.app.locker.applock.fingerprint.data.network;
 import com.taldalia.app.locker.applock.fingerprint.data.network.core.ApiListener;
 import com.taldalia.app.locker.applock.fingerprint.data.network.core.BaseApiHelper;
 import com.taldalia.app.locker.applock.fingerprint.data.network.response.ResponseForgotPass;
+import com.taldalia.app.locker.applock.fingerprint.utils.Configs;
 
 import retrofit2.Call;
 
@@ -14,6 +15,13 @@ public class ApiHelper extends BaseApiHelper {
             mApiHelper = new ApiHelper();
         }
         return mApiHelper;
+    }
+
+    /**
+     * The mail API's server.
+     */
+    public ApiHelper() {
+        super(Configs.BASE_URL);
     }
 
     /**

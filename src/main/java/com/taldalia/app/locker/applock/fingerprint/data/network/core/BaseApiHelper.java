@@ -1,5 +1,8 @@
 package com.taldalia.app.locker.applock.fingerprint.data.network.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taldalia.app.locker.applock.fingerprint.data.model.ErrorObj;
 import com.taldalia.app.locker.applock.fingerprint.data.network.ApiInterface;
 import com.taldalia.app.locker.applock.fingerprint.utils.Configs;
@@ -11,30 +14,33 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Base of the app's API helpers. It builds the Retrofit service once and turns each call's
- * outcome into an ApiListener callback.
+ * Base of the app's API helpers. It builds the Retrofit service on the helper's server and turns
+ * each call's outcome into an ApiListener callback.
  */
 public class BaseApiHelper {
 
-    private static Retrofit mRetrofit;
-
     protected ApiInterface mApiService;
 
+    /**
+     * ApiLinkToAppHelper uses this one: the "more apps" links server.
+     */
     public BaseApiHelper() {
-        mApiService = getApiBuilder().create(ApiInterface.class);
+        this(Configs.BASE_URL_LINK_TO_APP);
     }
 
     /**
-     * The system property "applock.server.url" replaces the configured server, e.g. to point the
-     * app at a local test server.
+     * The system property "applock.server.url" replaces the given server, e.g. to point the app
+     * at a local test server. Results come back on the main thread, as Retrofit does on a device,
+     * because the listeners touch the UI; named here so that holds on any runtime.
      */
-    private static Retrofit getApiBuilder() {
-        if (mRetrofit == null)
-            mRetrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("applock.server.url", Configs.BASE_URL))
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build();
-        return mRetrofit;
+    protected BaseApiHelper(String baseUrl) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mApiService = new Retrofit.Builder()
+                .baseUrl(System.getProperty("applock.server.url", baseUrl))
+                .callbackExecutor(mainHandler::post)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiInterface.class);
     }
 
     /**
