@@ -59,8 +59,10 @@ class Handler(BaseHTTPRequestHandler):
             return '001'
         os.makedirs(self.server.outbox, exist_ok=True)
         name = os.path.join(self.server.outbox, '%d.txt' % time.time_ns())
-        with open(name, 'w', encoding='utf-8') as f:
+        # written whole under another name first, so a reader of the outbox never sees half a mail
+        with open(name + '.part', 'w', encoding='utf-8') as f:
             f.write('To: %s\nApp: %s\nCode: %s\n' % (address, query.get('app_name', ''), query.get('reset_code', '')))
+        os.replace(name + '.part', name)
         return '000'
 
     def log_message(self, fmt, *args):

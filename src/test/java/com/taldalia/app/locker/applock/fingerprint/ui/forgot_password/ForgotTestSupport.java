@@ -1,15 +1,25 @@
 package com.taldalia.app.locker.applock.fingerprint.ui.forgot_password;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.ApplicationModules;
 import com.taldalia.lock.themes.ThemeModules;
 import com.taldalia.lock.themes.custom.pattern.Point;
 
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,6 +27,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +76,31 @@ public final class ForgotTestSupport {
         modules.setUseThemeDefaults(AppRunner.app(), true);
         modules.setCurrentThemeIndex(AppRunner.app(), 8);
         modules.setLockedPassword(AppRunner.app(), patternJson(cells));
+    }
+
+    /** Unlocks the set-up app from the launcher with its pattern; returns the main screen. */
+    public static Activity openMainScreen(int... cells) {
+        installDialer();
+        Activity startup = AppRunner.launch();
+        AppRunner.idle(2500);
+        drawPattern(startup.findViewById(R.id.pv_pattern_view), cells);
+        Activity main = AppRunner.next();
+        AppRunner.idle(1000);
+        return main;
+    }
+
+    /** A phone app, as every device has one (the main screen lists it among the sensitive apps). */
+    private static void installDialer() {
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        PackageInfo info = new PackageInfo();
+        info.packageName = dialer.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = dialer.getPackageName();
+        info.applicationInfo.name = "Phone";
+        ShadowPackageManager pm = shadowOf(AppRunner.app().getPackageManager());
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(dialer);
+        pm.addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
     }
 
     /** A pattern as the pattern view reports it: cells 0..8 row by row, as JSON points. */
@@ -126,13 +162,17 @@ public final class ForgotTestSupport {
         }
 
         /** The mails written so far, oldest first, each as its text. */
-        public List<String> mails() throws IOException {
-            File[] files = outbox.listFiles();
+        public List<String> mails() {
+            File[] files = outbox.listFiles((dir, name) -> name.endsWith(".txt"));
             List<String> out = new ArrayList<>();
             if (files != null) {
                 Arrays.sort(files);
                 for (File file : files) {
-                    out.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    try {
+                        out.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
                 }
             }
             return out;
@@ -144,10 +184,12 @@ public final class ForgotTestSupport {
             process.waitFor();
         }
 
+        /** Stops the server and lets the app's API helpers be built anew on their own servers. */
         @Override
         public void close() throws InterruptedException {
             stop();
             System.clearProperty("applock.server.url");
+            resetSingletons();
         }
     }
 }
