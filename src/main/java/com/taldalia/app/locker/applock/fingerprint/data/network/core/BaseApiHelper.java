@@ -30,8 +30,8 @@ public class BaseApiHelper {
 
     /**
      * The system property "applock.server.url" replaces the given server, e.g. to point the app
-     * at a local test server. Results come back on the main thread, as Retrofit does on a device,
-     * because the listeners touch the UI; named here so that holds on any runtime.
+     * at a local test server. The listeners touch the UI, so results come back on the main thread:
+     * Retrofit does that by itself only on a device, so it is set here for other runtimes too.
      */
     protected BaseApiHelper(String baseUrl) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
