@@ -1,0 +1,82 @@
+package com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.ui.change_theme.ChangePassThemeActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeLockThemeTest {
+
+    @Before
+    public void setUp() {
+        ThemeTestSupport.resetThemeSingletons();
+        ThemeTestSupport.forgetServer();
+    }
+
+    @Test
+    public void newBuiltInPatternThemeAndPatternReplaceTheOldOnes() {
+        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+
+        // unlock at launch with the old pattern
+        Activity startup = AppRunner.launch();
+        AppRunner.idle(2500);
+        ThemeTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 1, 2, 5);
+        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+
+        // the drawer's themes item (MainActivity.startChangeTypeLock) opens the store
+        Activity store = AppRunner.start(ThemeStoreActivity.class.getName(),
+                new Intent(AppRunner.app(), ThemeStoreActivity.class));
+
+        // the pattern tab lists the built-in themes; choose the third
+        RecyclerView list = store.findViewById(R.id.recycler_view);
+        AppRunner.idle(100);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent forChange = shadowOf(store).getNextStartedActivityForResult().intent;
+        Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(), forChange);
+        AppRunner.idle(100);
+
+        View pattern = change.findViewById(R.id.pv_setup_pattern);
+        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5, 2);
+        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5, 2);
+        assertTrue(change.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        shadowOf(store).receiveResult(forChange, Activity.RESULT_OK, null);
+        assertTrue("the store passes the change up and closes", store.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+
+        // next unlock: the old pattern no longer opens the app, the new one does
+        startup = AppRunner.launch();
+        AppRunner.idle(2500);
+        assertEquals("the unlock view shows the chosen theme", R.drawable.bg3,
+                shadowOf(startup.findViewById(R.id.img_background).getBackground()).getCreatedFromResId());
+        View unlockPattern = startup.findViewById(R.id.pv_pattern_view);
+        ThemeTestSupport.drawPattern(unlockPattern, 0, 1, 2, 5);
+        assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        ThemeTestSupport.drawPattern(unlockPattern, 6, 7, 8, 5, 2);
+        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+    }
+
+    @After
+    public void tearDown() {
+        ThemeTestSupport.forgetServer();
+    }
+}
