@@ -1,0 +1,109 @@
+package com.taldalia.app.locker.applock.fingerprint.ui.diysetup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.confirmpass.DiySetupConfirmPassActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.GalleryPhotoDiyActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.select.DiySelectPhotosActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.FakeMediaStore;
+import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeTestSupport;
+import com.taldalia.lock.themes.ThemeModules;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiyThemeTest {
+
+    private List<String> photos;
+
+    @Before
+    public void setUp() throws Exception {
+        ThemeTestSupport.resetThemeSingletons();
+        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        photos = FakeMediaStore.install(10);
+        AppRunner.launch();
+        AppRunner.idle(2500);
+        ThemeTestSupport.startedActivities();
+    }
+
+    @Test
+    public void diyThemeFromTenChosenPhotosUnlocksWithItsPasscode() {
+        ThemeStoreActivity store = (ThemeStoreActivity) AppRunner.start(ThemeStoreActivity.class.getName(),
+                new Intent(AppRunner.app(), ThemeStoreActivity.class));
+        store.startDiySetup(0);
+        Activity setup = AppRunner.next();
+        assertEquals(DiySetupActivity.class, setup.getClass());
+        setup.findViewById(R.id.btn_diy_select_photos).performClick();
+        Activity gallery = AppRunner.next();
+        assertEquals(GalleryPhotoDiyActivity.class, gallery.getClass());
+        RecyclerView albums = gallery.findViewById(R.id.rv_gallery);
+        assertTrue(ThemeTestSupport.waitFor(() -> albums.getAdapter().getItemCount() == 1, 3000));
+        AppRunner.idle(100);
+        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent forPhotos = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Activity select = AppRunner.start(DiySelectPhotosActivity.class.getName(), forPhotos);
+        RecyclerView grid = select.findViewById(R.id.rv_photos);
+        assertTrue(ThemeTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 10, 3000));
+        for (int i = 0; i < 10; i++) {
+            AppRunner.idle(50);
+            grid.scrollToPosition(i);
+            AppRunner.idle(50);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        View confirm = select.findViewById(R.id.btn_diy_confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        Intent forPass = shadowOf(select).getNextStartedActivityForResult().intent;
+        Activity pass = AppRunner.start(DiySetupConfirmPassActivity.class.getName(), forPass);
+
+        tap(pass, 3, 1, 4, 1);
+        tap(pass, 3, 1, 4, 1);
+        assertTrue(pass.isFinishing());
+        AppRunner.idle(100);
+        assertTrue("the DIY setup screens close", setup.isFinishing() && gallery.isFinishing() && select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        assertEquals(new Gson().toJson(photos), ThemeModules.getInstance().getDiyPhoto(AppRunner.app()));
+
+        Activity startup = AppRunner.launch();
+        AppRunner.idle(2500);
+        ThemeTestSupport.startedActivities();
+        assertTrue(startup.findViewById(R.id.pv_diy_view).isShown());
+        tap(startup, 1, 2, 3, 4);
+        assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        tap(startup, 3, 1, 4, 1);
+        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+    }
+
+    private static final int[] BUTTONS = {R.id.img_diy_0, R.id.img_diy_1, R.id.img_diy_2, R.id.img_diy_3,
+            R.id.img_diy_4, R.id.img_diy_5, R.id.img_diy_6, R.id.img_diy_7, R.id.img_diy_8, R.id.img_diy_9};
+
+    static void tap(Activity activity, int... digits) {
+        for (int digit : digits) {
+            activity.findViewById(BUTTONS[digit]).performClick();
+            AppRunner.idle(50);
+        }
+        AppRunner.idle(500);
+    }
+}
