@@ -18,6 +18,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.confirmpass.DiySe
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.GalleryPhotoDiyActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.select.DiySelectPhotosActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaObj;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.FakeMediaStore;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeTestSupport;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,31 @@ public class DiyThemeTest {
         assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
         tap(startup, 3, 1, 4, 1);
         assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void confirmingADifferentDiyPasscodeIsRefused() {
+        ArrayList<MediaObj> chosen = new ArrayList<>();
+        for (int i = 0; i < photos.size(); i++) {
+            chosen.add(new MediaObj(i + 1, photos.get(i), "photo" + i, "photo" + i, MediaObj.TYPE_PHOTO,
+                    new File(photos.get(i)).getParent(), 4, 0));
+        }
+        Intent intent = new Intent(AppRunner.app(), DiySetupConfirmPassActivity.class);
+        intent.putExtra("EXTRA_SELECTED_PHOTOS", chosen);
+        Activity pass = AppRunner.start(DiySetupConfirmPassActivity.class.getName(), intent);
+        String before = ThemeModules.getInstance().getLockedPassword(AppRunner.app());
+
+        tap(pass, 3, 1, 4, 1);
+        tap(pass, 1, 3, 4, 1);
+        assertFalse(pass.isFinishing());
+        assertTrue(AppRunner.texts(pass.getWindow().getDecorView())
+                .contains(pass.getString(R.string.diy_photos_not_match)));
+        assertEquals("nothing saved", before, ThemeModules.getInstance().getLockedPassword(AppRunner.app()));
+        assertEquals(0, ThemeModules.getInstance().getCurrentTypeTheme(AppRunner.app()));
+
+        tap(pass, 3, 1, 4, 1);
+        assertTrue("the first passcode still confirms", pass.isFinishing());
+        assertEquals(2, ThemeModules.getInstance().getCurrentTypeTheme(AppRunner.app()));
     }
 
     private static final int[] BUTTONS = {R.id.img_diy_0, R.id.img_diy_1, R.id.img_diy_2, R.id.img_diy_3,

@@ -15,6 +15,7 @@ import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.change_theme.ChangePassThemeActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
+import com.taldalia.lock.themes.ThemeModules;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,36 @@ public class ChangeLockThemeTest {
         assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
         ThemeTestSupport.drawPattern(unlockPattern, 6, 7, 8, 5, 2);
         assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void secondaryPasswordSetupSavesOnlyTheSecondSlot() {
+        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        AppRunner.launch();
+        AppRunner.idle(2500);
+        ThemeTestSupport.startedActivities();
+
+        // as the hide-myself setting opens it
+        Intent secondary = new Intent(AppRunner.app(), ThemeStoreActivity.class);
+        secondary.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
+        Activity store = AppRunner.start(ThemeStoreActivity.class.getName(), secondary);
+        RecyclerView list = store.findViewById(R.id.recycler_view);
+        AppRunner.idle(100);
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent forChange = shadowOf(store).getNextStartedActivityForResult().intent;
+        Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(), forChange);
+        AppRunner.idle(100);
+        View pattern = change.findViewById(R.id.pv_setup_pattern);
+        ThemeTestSupport.drawPattern(pattern, 2, 4, 6, 7);
+        ThemeTestSupport.drawPattern(pattern, 2, 4, 6, 7);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+
+        ThemeModules modules = ThemeModules.getInstance();
+        assertEquals(ThemeTestSupport.patternJson(2, 4, 6, 7), modules.get2ndPassword(AppRunner.app()));
+        assertEquals(4, modules.getCurrentThemeIndex2nd(AppRunner.app()));
+        assertEquals("the primary password stays", ThemeTestSupport.patternJson(0, 1, 2, 5),
+                modules.getLockedPassword(AppRunner.app()));
+        assertEquals("the primary theme stays", 8, modules.getCurrentThemeIndex(AppRunner.app()));
     }
 
     @After

@@ -52,6 +52,12 @@ public class ThemeStoreServerTest {
             assertEquals(Arrays.asList(text(R.string.theme_default), "Ocean"), names(online.getAllPasscodes()));
             assertEquals("com.taldalia.lock.theme.galaxy", online.getAllPatterns().get(1).getAppId());
         }
+
+        // stopped again: the cached server subjects, the built-in default first, and the built-in grid
+        ThemeStoreActivity offline = openStore();
+        AppRunner.idle(1000);
+        assertEquals(Arrays.asList(text(R.string.theme_default), "Galaxy"), names(offline.getAllPatterns()));
+        assertEquals(11, ((RecyclerView) offline.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     private static ThemeStoreActivity openStore() {
