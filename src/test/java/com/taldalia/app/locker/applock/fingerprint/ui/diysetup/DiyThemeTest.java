@@ -65,8 +65,7 @@ public class DiyThemeTest {
         AppRunner.idle(100);
         albums.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        Intent forPhotos = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        Activity select = AppRunner.start(DiySelectPhotosActivity.class.getName(), forPhotos);
+        Activity select = ThemeTestSupport.startRequested(gallery, DiySelectPhotosActivity.class);
         RecyclerView grid = select.findViewById(R.id.rv_photos);
         assertTrue(ThemeTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 10, 3000));
         for (int i = 0; i < 10; i++) {
@@ -78,8 +77,7 @@ public class DiyThemeTest {
         View confirm = select.findViewById(R.id.btn_diy_confirm);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        Intent forPass = shadowOf(select).getNextStartedActivityForResult().intent;
-        Activity pass = AppRunner.start(DiySetupConfirmPassActivity.class.getName(), forPass);
+        Activity pass = ThemeTestSupport.startRequested(select, DiySetupConfirmPassActivity.class);
 
         tap(pass, 3, 1, 4, 1);
         tap(pass, 3, 1, 4, 1);

@@ -43,15 +43,17 @@ public class ChangeLockThemeTest {
         assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
 
         // the drawer's themes item (MainActivity.startChangeTypeLock) opens the store
-        Activity store = AppRunner.start(ThemeStoreActivity.class.getName(),
-                new Intent(AppRunner.app(), ThemeStoreActivity.class));
+        Activity main = AppRunner.start(MainActivity.class.getName(), new Intent(AppRunner.app(), MainActivity.class));
+        AppRunner.idle(500);
+        main.findViewById(R.id.item_themes).performClick();
+        Activity store = ThemeTestSupport.startRequested(main, ThemeStoreActivity.class);
 
         // the pattern tab lists the built-in themes; choose the third
         RecyclerView list = store.findViewById(R.id.recycler_view);
         AppRunner.idle(100);
         assertEquals(11, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent forChange = shadowOf(store).getNextStartedActivityForResult().intent;
+        Intent forChange = ThemeTestSupport.requested(store, ChangePassThemeActivity.class);
         Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(), forChange);
         AppRunner.idle(100);
 
@@ -90,8 +92,7 @@ public class ChangeLockThemeTest {
         RecyclerView list = store.findViewById(R.id.recycler_view);
         AppRunner.idle(100);
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent forChange = shadowOf(store).getNextStartedActivityForResult().intent;
-        Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(), forChange);
+        Activity change = ThemeTestSupport.startRequested(store, ChangePassThemeActivity.class);
         AppRunner.idle(100);
         View pattern = change.findViewById(R.id.pv_setup_pattern);
         ThemeTestSupport.drawPattern(pattern, 2, 4, 6, 7);

@@ -59,8 +59,7 @@ public class ThemeSubjectBranchTest {
     @Test
     public void themeNotInstalledOffersItsStorePage() {
         store.showAllThemeInSubject(galaxy, false);
-        Activity themes = AppRunner.start(AllThemeInSubjectActivity.class.getName(),
-                shadowOf(store).getNextStartedActivityForResult().intent);
+        Activity themes = ThemeTestSupport.startRequested(store, AllThemeInSubjectActivity.class);
         RecyclerView list = themes.findViewById(R.id.rv_themes);
         AppRunner.idle(100);
         assertEquals("the server's themes of the subject", 1, list.getAdapter().getItemCount());
@@ -77,15 +76,13 @@ public class ThemeSubjectBranchTest {
     public void installedThemePackageIsAppliedFromItsResources() {
         installThemePackage();
         store.showAllThemeInSubject(galaxy, true);
-        Activity themes = AppRunner.start(AllThemeInSubjectActivity.class.getName(),
-                shadowOf(store).getNextStartedActivityForResult().intent);
+        Activity themes = ThemeTestSupport.startRequested(store, AllThemeInSubjectActivity.class);
         RecyclerView list = themes.findViewById(R.id.rv_themes);
         AppRunner.idle(100);
         assertEquals("the package's two pattern themes", 2, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(),
-                shadowOf(themes).getNextStartedActivityForResult().intent);
+        Activity change = ThemeTestSupport.startRequested(themes, ChangePassThemeActivity.class);
         AppRunner.idle(100);
         View pattern = change.findViewById(R.id.pv_setup_pattern);
         ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5);

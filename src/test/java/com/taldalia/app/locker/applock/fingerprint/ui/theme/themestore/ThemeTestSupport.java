@@ -27,7 +27,8 @@ public final class ThemeTestSupport {
 
     /**
      * The theme module keeps singletons that hold the preferences and Retrofit of an earlier test's
-     * application; each test starts them anew.
+     * application; each test starts them anew. ButterKnife's click debouncing is turned back on, as
+     * a click at the end of an earlier test leaves it off (its re-enabling post never ran).
      */
     public static void resetThemeSingletons() {
         String[][] fields = {
@@ -45,6 +46,9 @@ public final class ThemeTestSupport {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -53,6 +57,14 @@ public final class ThemeTestSupport {
     /** The state after the first-run setup: splash seen, setup done, a built-in pattern theme and its pattern. */
     public static void setUpDoneWithPattern(int themeIndex, int... cells) {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        dialer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        dialer.activityInfo.applicationInfo.packageName = "com.android.dialer";
+        org.robolectric.Shadows.shadowOf(AppRunner.app().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dialer);
         ApplicationModules.getInstant().getDataManager().setIsSplashScreenShown(true);
         ApplicationModules.getInstant().getDataManager().setAppSetupStatus(true);
         ThemeModules modules = ThemeModules.getInstance();
@@ -95,6 +107,22 @@ public final class ThemeTestSupport {
             out.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
         }
         return out;
+    }
+
+    /** The intent with which source asked for an activity of the given class, skipping earlier requests. */
+    public static Intent requested(android.app.Activity source, Class<? extends android.app.Activity> type) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        while ((request = org.robolectric.Shadows.shadowOf(source).getNextStartedActivityForResult()) != null) {
+            if (request.intent.getComponent() != null && request.intent.getComponent().getClassName().equals(type.getName())) {
+                return request.intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** Starts the activity of the given class that source asked for. */
+    public static android.app.Activity startRequested(android.app.Activity source, Class<? extends android.app.Activity> type) {
+        return AppRunner.start(type.getName(), requested(source, type));
     }
 
     /** Runs the main looper until the condition holds (background replies post to it). */
