@@ -1,0 +1,144 @@
+package com.taldalia.app.locker.applock.fingerprint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Process;
+import android.provider.Settings;
+
+import io.paperdb.Paper;
+
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+/** The phone the app runs on: its apps, its fingerprint sensor, what the user grants in Settings. */
+public final class Device {
+
+    private Device() {
+    }
+
+    /**
+     * Robolectric gives each test a new application, but the app's static singletons survive from
+     * the test before in the same JVM, holding that test's preferences database and Paper books. Forgetting
+     * them here makes the test start as a fresh install; each is made again on first use.
+     */
+    public static void freshInstall() {
+        String[][] singletons = {
+                {"com.taldalia.lock.themes.data.preference.PreferencesThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.data.theme.ThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.data.theme.PatternThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.data.theme.PasscodeThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.ResourceThemeHelper", "mInstance"},
+                {"com.taldalia.lock.themes.ThemeSubjectHelper", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.DataManager", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance"},
+                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase"},
+                {"com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps"},
+                {"com.taldalia.app.locker.applock.fingerprint.utils.SystemWindowUtils", "sAlertDialog"},
+                {"com.taldalia.app.locker.applock.fingerprint.utils.Utils", "progressDialog"},
+                {"com.taldalia.app.locker.applock.fingerprint.utils.Utils", "mMaterialDialog"},
+        };
+        for (String[] singleton : singletons) {
+            try {
+                ReflectionHelpers.setStaticField(Class.forName(singleton[0]), singleton[1], null);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // Paper keeps its books, each tied to the files folder of the application that opened it.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(Paper.class, "mBookMap").clear();
+    }
+
+    /** A phone has a dialer; the app's list of apps puts it first. */
+    public static void installDialer() {
+        PackageInfo dialer = new PackageInfo();
+        dialer.packageName = "com.example.dialer";
+        dialer.applicationInfo = new ApplicationInfo();
+        dialer.applicationInfo.packageName = dialer.packageName;
+        dialer.applicationInfo.nonLocalizedLabel = "Phone";
+        shadowOf(AppRunner.app().getPackageManager()).installPackage(dialer);
+        ResolveInfo dial = new ResolveInfo();
+        dial.activityInfo = new ActivityInfo();
+        dial.activityInfo.packageName = dialer.packageName;
+        dial.activityInfo.name = dialer.packageName + ".DialActivity";
+        dial.activityInfo.applicationInfo = dialer.applicationInfo;
+        dial.nonLocalizedLabel = "Phone";
+        shadowOf(AppRunner.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dial);
+    }
+
+    /** The system Settings app, with its usage-access and security pages. */
+    public static void installSettings() {
+        for (String action : new String[] {Settings.ACTION_USAGE_ACCESS_SETTINGS, Settings.ACTION_SECURITY_SETTINGS}) {
+            ResolveInfo page = new ResolveInfo();
+            page.activityInfo = new ActivityInfo();
+            page.activityInfo.packageName = "com.android.settings";
+            page.activityInfo.name = "com.android.settings.SubSettings";
+            page.activityInfo.applicationInfo = new ApplicationInfo();
+            page.activityInfo.applicationInfo.packageName = "com.android.settings";
+            shadowOf(AppRunner.app().getPackageManager()).addResolveInfoForIntent(new Intent(action), page);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public static ShadowFingerprintManager fingerprint() {
+        return Shadow.extract(AppRunner.app().getSystemService(FingerprintManager.class));
+    }
+
+    /** A sensor, with or without a fingerprint enrolled in the system settings. */
+    public static void fingerprintSensor(boolean enrolled) {
+        fingerprint().setIsHardwareDetected(true);
+        fingerprint().setDefaultFingerprints(enrolled ? 1 : 0);
+    }
+
+    /** The "Usage access" switch of this app in the system settings. */
+    public static void usageAccess(boolean granted) {
+        AppOpsManager appOps = (AppOpsManager) AppRunner.app().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), AppRunner.app().getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    /**
+     * Starts the activities the app asks for, one after the other, until it asks for no more;
+     * returns the controller of the last one started, or null when none was asked for.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> follow(long idleMillis) {
+        ActivityController<? extends Activity> last = null;
+        while (true) {
+            AppRunner.idle(idleMillis);
+            Intent intent = shadowOf(AppRunner.app()).getNextStartedActivity();
+            if (intent == null || intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(AppRunner.app().getPackageName())) {
+                return last;
+            }
+            try {
+                last = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The user leaves the screen (home button, another app, Settings) and comes back after a while. */
+    public static void leaveAndReturn(ActivityController<? extends Activity> screen, long awayMillis) {
+        screen.pause().stop();
+        AppRunner.idle(awayMillis);
+        screen.restart().start().resume();
+        AppRunner.idle(100);
+    }
+}
