@@ -24,7 +24,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** The phone the app runs on: its apps, its fingerprint sensor, what the user grants in Settings. */
+/**
+ * The phone the app runs on: its apps, its fingerprint sensor, what the user grants in Settings,
+ * and the user going from one screen (or app) to another.
+ */
 public final class Device {
 
     private Device() {
@@ -32,8 +35,8 @@ public final class Device {
 
     /**
      * Robolectric gives each test a new application, but the app's static singletons survive from
-     * the test before in the same JVM, holding that test's preferences database and Paper books. Forgetting
-     * them here makes the test start as a fresh install; each is made again on first use.
+     * the test before in the same JVM, holding that test's preferences, database and Paper books.
+     * Forgetting them makes the test start as a fresh install; each is made again on first use.
      */
     public static void freshInstall() {
         String[][] singletons = {

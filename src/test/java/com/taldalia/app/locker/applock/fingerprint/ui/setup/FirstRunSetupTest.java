@@ -22,6 +22,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
 import com.taldalia.lock.themes.ThemeModules;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class FirstRunSetupTest {
         Device.freshInstall();
         Device.installDialer();
         Device.installSettings();
+    }
+
+    @After
+    public void forget() {
+        Device.freshInstall();
     }
 
     private static ActivityController<? extends Activity> launchToSetup() {
@@ -124,7 +130,7 @@ public class FirstRunSetupTest {
     }
 
     @Test
-    public void malformedEmailIsRefusedAndEmptyOneIsSkipped() {
+    public void malformedEmailIsRefusedAndEmptyOneMovesOnWithoutSaving() {
         Activity setup = launchToSetup().get();
         UserInput.drawPattern(setup.findViewById(R.id.pv_setup_pattern), 2, 4, 6, 7);
         UserInput.drawPattern(setup.findViewById(R.id.pv_setup_pattern), 2, 4, 6, 7);
