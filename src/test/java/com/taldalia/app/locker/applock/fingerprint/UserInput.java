@@ -60,8 +60,9 @@ public final class UserInput {
             R.id.img_passcode_view_number_8, R.id.img_passcode_view_number_9};
 
     /**
-     * Lets the main looper run for a second while the window is drawn frame by frame, as a display
-     * would, so that animations driven by drawing (a pager's page change) come to their end.
+     * Lets the main looper run while the window is drawn frame by frame, as a display would, until
+     * nothing asks to be drawn again (at most about a second), so that animations driven by drawing
+     * (a pager's page change) come to their end.
      */
     public static void settle(View anyView) {
         View root = anyView.getRootView();
