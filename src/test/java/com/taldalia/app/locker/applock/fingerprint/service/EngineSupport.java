@@ -1,0 +1,237 @@
+package com.taldalia.app.locker.applock.fingerprint.service;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
+import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
+import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
+import com.taldalia.lock.themes.custom.pattern.PatternView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The device and the user around the lock engine: installed apps, a finished setup with a pattern,
+ * the foreground app as UsageStatsManager reports it, services that the system starts when the app
+ * asks, the overlay windows and touches on the pattern.
+ */
+final class EngineSupport {
+
+    /** The pattern the user set up: the top row, then down one cell on the right. */
+    static final int[][] PATTERN = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
+
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    EngineSupport() {
+        resetStatics();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    static Application app() {
+        return AppRunner.app();
+    }
+
+    static DataManager data() {
+        return DataManager.getInstance(app());
+    }
+
+    /** Installs an app that the launcher can open. */
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = packageName;
+        info.applicationInfo.nonLocalizedLabel = packageName.substring(packageName.lastIndexOf('.') + 1);
+        shadowOf(app().getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = packageName;
+        resolve.activityInfo.name = packageName + ".MainActivity";
+        resolve.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+    }
+
+    /** What first-run setup leaves behind: the default pattern theme, the pattern, setup done. */
+    static void finishSetupWithPattern() {
+        SetupPasswordModel model = new SetupPasswordModel(app());
+        model.saveThemeData(FlavorHelper.indexThemeDefault(), 0);
+        model.savePassword(patternJson(PATTERN));
+        data().setAppSetupStatus(true);
+    }
+
+    static String patternJson(int[][] cells) {
+        StringBuilder json = new StringBuilder("[");
+        for (int[] cell : cells) {
+            json.append(json.length() > 1 ? "," : "").append("{\"x\":").append(cell[0]).append(",\"y\":").append(cell[1]).append("}");
+        }
+        return json.append("]").toString();
+    }
+
+    /** The system reports that an activity of the app came to the front. */
+    static void bringToFront(String packageName) {
+        UsageStatsManager usage = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage(packageName)
+                .setClass(packageName + ".MainActivity")
+                .setTimeStamp(System.currentTimeMillis())
+                .setEventType(UsageEvents.Event.ACTIVITY_RESUMED)
+                .build());
+    }
+
+    /** Runs a service the app asked the system to start, as the system would. */
+    <T extends Service> T run(Class<T> type, Intent intent) {
+        ServiceController<T> controller = Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        services.add(controller);
+        AppRunner.idle(1000);
+        return controller.get();
+    }
+
+    /** The system destroys a service that stopped itself (or that the app stopped). */
+    void destroy(Service service) {
+        for (ServiceController<?> controller : services) {
+            if (controller.get() == service) {
+                services.remove(controller);
+                controller.destroy();
+                AppRunner.idle(100);
+                return;
+            }
+        }
+    }
+
+    void destroyAll() {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            services.get(i).destroy();
+        }
+        services.clear();
+    }
+
+    /**
+     * The next start request for a service of the given type, waiting up to the given time for the
+     * lock engine's timer thread to make one; null when none came. Other start requests are dropped.
+     */
+    static Intent awaitStarted(Class<? extends Service> type, long millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
+        do {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    return intent;
+                }
+            }
+            AppRunner.idle(50);
+            sleep(50);
+        } while (System.nanoTime() < end);
+        return null;
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The windows that services added over other apps. */
+    static List<View> overlays() {
+        WindowManager windowManager = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws the cells on the first shown pattern grid under the view, finger down to finger up. */
+    static void drawPattern(View root, int[][] cells) {
+        PatternView grid = find(root, PatternView.class);
+        float cell = grid.getWidth() / 3f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
+                    cells[i][0] * cell + cell / 2, cells[i][1] * cell + cell / 2, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRunner.idle(500);
+    }
+
+    /**
+     * The app (and Paper, which caches its books with the storage folder of the first test) keeps
+     * state in static fields for the life of its process; each test is a new process, so they
+     * start empty.
+     */
+    private static void resetStatics() {
+        clear("com.taldalia.app.locker.applock.fingerprint.data.DataManager", "instance");
+        clear("com.taldalia.lock.themes.data.preference.PreferencesThemeHelper", "mInstance");
+        clear("com.taldalia.lock.themes.data.theme.ThemeHelper", "mInstance");
+        clear("com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps");
+        clear("com.taldalia.app.locker.applock.fingerprint.service.NewAppInstalledReceiver", "sAskingPackage");
+        clear("com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance");
+        set("com.taldalia.app.locker.applock.fingerprint.service.PhoneCallReceiver", "lastState", 0);
+        set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "isIncomingCallRing", false);
+        set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "screenCurrentOff", false);
+        set("com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils", "lastClickTime", 0L);
+        AppCheckServices.resetLockView();
+        try {
+            Field books = Class.forName("io.paperdb.Paper").getDeclaredField("mBookMap");
+            books.setAccessible(true);
+            ((java.util.Map<?, ?>) books.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(String className, String field) {
+        set(className, field, null);
+    }
+
+    private static void set(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
