@@ -2,7 +2,11 @@ package com.taldalia.app.locker.applock.fingerprint.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -27,11 +31,17 @@ import com.taldalia.lock.themes.custom.pattern.PatternView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,28 +50,43 @@ import java.util.List;
  * the foreground app as UsageStatsManager reports it, services that the system starts when the app
  * asks, the overlay windows and touches on the pattern.
  */
-final class EngineSupport {
+public final class EngineSupport {
 
     /** The pattern the user set up: the top row, then down one cell on the right. */
-    static final int[][] PATTERN = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
+    public static final int[][] PATTERN = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
 
     private final List<ServiceController<?>> services = new ArrayList<>();
 
-    EngineSupport() {
+    public EngineSupport() {
         resetStatics();
         ShadowSettings.setCanDrawOverlays(true);
+        copyAppListDatabase();
     }
 
-    static Application app() {
+    /**
+     * The app copies its asset database to /data/data/PACKAGE/databases/ and opens it from
+     * getDatabasePath(); on a device both are the same folder, under Robolectric they are not.
+     */
+    private static void copyAppListDatabase() {
+        File target = app().getDatabasePath("cache_list_app.sqlite");
+        target.getParentFile().mkdirs();
+        try (InputStream in = app().getAssets().open("cache_list_app.sqlite")) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Application app() {
         return AppRunner.app();
     }
 
-    static DataManager data() {
+    public static DataManager data() {
         return DataManager.getInstance(app());
     }
 
     /** Installs an app that the launcher can open. */
-    static void install(String packageName) {
+    public static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -79,14 +104,14 @@ final class EngineSupport {
     }
 
     /** What first-run setup leaves behind: the default pattern theme, the pattern, setup done. */
-    static void finishSetupWithPattern() {
+    public static void finishSetupWithPattern() {
         SetupPasswordModel model = new SetupPasswordModel(app());
         model.saveThemeData(FlavorHelper.indexThemeDefault(), 0);
         model.savePassword(patternJson(PATTERN));
         data().setAppSetupStatus(true);
     }
 
-    static String patternJson(int[][] cells) {
+    public static String patternJson(int[][] cells) {
         StringBuilder json = new StringBuilder("[");
         for (int[] cell : cells) {
             json.append(json.length() > 1 ? "," : "").append("{\"x\":").append(cell[0]).append(",\"y\":").append(cell[1]).append("}");
@@ -95,7 +120,7 @@ final class EngineSupport {
     }
 
     /** The system reports that an activity of the app came to the front. */
-    static void bringToFront(String packageName) {
+    public static void bringToFront(String packageName) {
         UsageStatsManager usage = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage(packageName)
@@ -106,7 +131,7 @@ final class EngineSupport {
     }
 
     /** Runs a service the app asked the system to start, as the system would. */
-    <T extends Service> T run(Class<T> type, Intent intent) {
+    public <T extends Service> T run(Class<T> type, Intent intent) {
         ServiceController<T> controller = Robolectric.buildService(type, intent).create().startCommand(0, 1);
         services.add(controller);
         AppRunner.idle(1000);
@@ -114,7 +139,7 @@ final class EngineSupport {
     }
 
     /** The system destroys a service that stopped itself (or that the app stopped). */
-    void destroy(Service service) {
+    public void destroy(Service service) {
         for (ServiceController<?> controller : services) {
             if (controller.get() == service) {
                 services.remove(controller);
@@ -125,7 +150,7 @@ final class EngineSupport {
         }
     }
 
-    void destroyAll() {
+    public void destroyAll() {
         for (int i = services.size() - 1; i >= 0; i--) {
             services.get(i).destroy();
         }
@@ -136,7 +161,7 @@ final class EngineSupport {
      * The next start request for a service of the given type, waiting up to the given time for the
      * lock engine's timer thread to make one; null when none came. Other start requests are dropped.
      */
-    static Intent awaitStarted(Class<? extends Service> type, long millis) {
+    public static Intent awaitStarted(Class<? extends Service> type, long millis) {
         long end = System.nanoTime() + millis * 1_000_000L;
         do {
             Intent intent;
@@ -151,7 +176,7 @@ final class EngineSupport {
         return null;
     }
 
-    static void sleep(long millis) {
+    public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -160,12 +185,12 @@ final class EngineSupport {
     }
 
     /** The windows that services added over other apps. */
-    static List<View> overlays() {
+    public static List<View> overlays() {
         WindowManager windowManager = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
         return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -182,7 +207,7 @@ final class EngineSupport {
     }
 
     /** Draws the cells on the first shown pattern grid under the view, finger down to finger up. */
-    static void drawPattern(View root, int[][] cells) {
+    public static void drawPattern(View root, int[][] cells) {
         PatternView grid = find(root, PatternView.class);
         float cell = grid.getWidth() / 3f;
         long time = SystemClock.uptimeMillis();
@@ -192,6 +217,30 @@ final class EngineSupport {
                     cells[i][0] * cell + cell / 2, cells[i][1] * cell + cell / 2, 0));
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppRunner.idle(500);
+    }
+
+    /** Starts the activity that the caller started for a result. */
+    public static Activity startForResult(Activity caller) {
+        Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        return AppRunner.start(intent.getComponent().getClassName(), intent);
+    }
+
+    /** Hands the result of a finished activity back to the one that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRunner.idle(500);
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    public static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         AppRunner.idle(500);
     }
 
@@ -207,6 +256,12 @@ final class EngineSupport {
         clear("com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps");
         clear("com.taldalia.app.locker.applock.fingerprint.service.NewAppInstalledReceiver", "sAskingPackage");
         clear("com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance");
+        clear("com.taldalia.lock.themes.ThemeModules", "mThemeModules");
+        clear("com.taldalia.lock.themes.ThemeSubjectHelper", "instance");
+        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase");
+        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance");
+        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance");
+        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance");
         set("com.taldalia.app.locker.applock.fingerprint.service.PhoneCallReceiver", "lastState", 0);
         set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "isIncomingCallRing", false);
         set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "screenCurrentOff", false);
