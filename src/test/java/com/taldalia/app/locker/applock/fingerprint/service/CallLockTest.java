@@ -67,4 +67,19 @@ public class CallLockTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         assertNull("with the setting off a call is not covered", awaitStarted(LockViewPhoneCallService.class, 0));
     }
+
+    @Test
+    public void aCallRingingWhileTheScreenIsOffIsCoveredWhenTheScreenComesOn() {
+        data().saveIsLockIncommingCall(true);
+        AppCheckServices.startMy(EngineSupport.app());
+        engine.run(AppCheckServices.class, awaitStarted(AppCheckServices.class, 0));
+
+        EngineSupport.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        assertNull("nothing is drawn on a dark screen", awaitStarted(LockViewPhoneCallService.class, 0));
+
+        EngineSupport.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRunner.idle(600);
+        assertNotNull(awaitStarted(LockViewPhoneCallService.class, 0));
+    }
 }

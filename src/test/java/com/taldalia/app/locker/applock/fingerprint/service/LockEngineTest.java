@@ -12,12 +12,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotPassActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.AuthFingerPrintActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
+import com.taldalia.lock.themes.ThemeModules;
 import com.taldalia.lock.themes.custom.pattern.PatternView;
 
 import org.junit.After;
@@ -25,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import io.paperdb.Paper;
 
@@ -107,7 +117,7 @@ public class LockEngineTest {
         lockView = engine.run(LockViewService.class, again);
 
         drawPattern(overlays().get(0), WRONG);
-        View forgot = overlays().get(0).findViewById(com.taldalia.app.locker.applock.fingerprint.R.id.btn_forgot_pass);
+        View forgot = overlays().get(0).findViewById(R.id.btn_forgot_pass);
         assertTrue(forgot.isShown());
         forgot.performClick();
         bringToFront(EngineSupport.app().getPackageName());
@@ -121,5 +131,89 @@ public class LockEngineTest {
         data().setAppLockEnable(false);
         bringToFront(LOCKED);
         assertNull("with app lock switched off nothing is covered", awaitStarted(LockViewService.class, 1000));
+    }
+
+    @Test
+    public void whileTheIconIsHiddenTheLockScreenOpensTheAppAndGuidesBackToTheIcon() {
+        data().setIsHideAppInLauncherDevice(true);
+        AppUtils.setAppIconVisibility(EngineSupport.app(), false);
+        startEngine();
+
+        bringToFront(LOCKED);
+        LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
+        View overlay = overlays().get(0);
+        assertTrue(overlay.findViewById(R.id.btn_guide_hide_app).isShown());
+        overlay.findViewById(R.id.btn_open_my_app_lock).performClick();
+        Intent opened = shadowOf(EngineSupport.app()).getNextStartedActivity();
+        assertEquals("the hidden app still opens", StartupActivity.class.getName(), opened.getComponent().getClassName());
+        bringToFront(EngineSupport.app().getPackageName());
+        AppRunner.idle(600);
+        assertTrue(shadowOf(lockView).isStoppedBySelf());
+        engine.destroy(lockView);
+
+        bringToFront(LOCKED);
+        lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
+        overlay = overlays().get(0);
+        overlay.findViewById(R.id.btn_guide_hide_app).performClick();
+        GuideHideMySelfService guide = engine.run(GuideHideMySelfService.class, awaitStarted(GuideHideMySelfService.class, 0));
+        View guideView = overlays().get(1);
+        assertTrue(AppRunner.texts(guideView).contains(EngineSupport.app().getString(R.string.guide_hide_app_page_1)));
+        guideView.findViewById(R.id.tv_ok).performClick();
+        AppRunner.idle(500);
+        guideView.findViewById(R.id.tv_disable_hide).performClick();
+        guideView.findViewById(R.id.tv_ok).performClick();
+        assertTrue(shadowOf(guide).isStoppedBySelf());
+        engine.destroy(guide);
+
+        drawPattern(overlay, EngineSupport.PATTERN);
+        assertEquals("ticked in the guide, the icon comes back on unlock", PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                EngineSupport.app().getPackageManager().getComponentEnabledSetting(
+                        new ComponentName(EngineSupport.app(), "com.taldalia.app.locker.applock.fingerprint.StartupActivityAlias")));
+        assertFalse(data().isHideAppInLauncherDevice());
+    }
+
+    @Test
+    public void withTheTimeOutUntilScreenOffTheScreenComingOnLocksAgain() {
+        Paper.book().write(Constants.KEY_AUTO_LOCK_TIME_OUT, Constants.TIME_OUT_AUTO_LOCK_WHEN_SCREEN_OFF);
+        startEngine();
+        bringToFront(LOCKED);
+        LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
+        drawPattern(overlays().get(0), EngineSupport.PATTERN);
+        engine.destroy(lockView);
+
+        bringToFront(FREE);
+        EngineSupport.sleep(600);
+        bringToFront(LOCKED);
+        assertNull("unlocked until the screen goes off", awaitStarted(LockViewService.class, 1000));
+
+        bringToFront(FREE);
+        EngineSupport.sleep(600);
+        EngineSupport.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        EngineSupport.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRunner.idle(100);
+        bringToFront(LOCKED);
+        assertNotNull("locked again after the screen was off", awaitStarted(LockViewService.class, 5000));
+    }
+
+    @Test
+    public void aFingerOnTheSensorAlsoLetsTheLockedAppThrough() {
+        ShadowFingerprintManager sensor = Shadow.extract(EngineSupport.app().getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        ThemeModules.getInstance().saveIsUseFingerPrint(EngineSupport.app(), true);
+        startEngine();
+
+        bringToFront(LOCKED);
+        LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
+        Intent auth = shadowOf(EngineSupport.app()).getNextStartedActivity();
+        assertEquals(AuthFingerPrintActivity.class.getName(), auth.getComponent().getClassName());
+        AppRunner.start(auth.getComponent().getClassName(), auth);
+
+        sensor.authenticationFails();
+        AppRunner.idle(100);
+        assertFalse("an unknown finger keeps the lock", shadowOf(lockView).isStoppedBySelf());
+        sensor.authenticationSucceeds();
+        AppRunner.idle(100);
+        assertTrue(shadowOf(lockView).isStoppedBySelf());
     }
 }
