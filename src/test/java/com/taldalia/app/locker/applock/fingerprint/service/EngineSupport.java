@@ -184,10 +184,16 @@ public final class EngineSupport {
         }
     }
 
-    /** The windows that services added over other apps. */
+    /** The windows that services added over other apps (activities' windows left out). */
     public static List<View> overlays() {
         WindowManager windowManager = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        List<View> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     public static <V extends View> V find(View view, Class<V> type) {

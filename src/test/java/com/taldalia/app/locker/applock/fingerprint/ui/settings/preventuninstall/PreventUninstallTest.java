@@ -12,15 +12,19 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.service.AppCheckServices;
 import com.taldalia.app.locker.applock.fingerprint.service.EngineSupport;
+import com.taldalia.app.locker.applock.fingerprint.service.GuideEnableUsageAccessService;
 import com.taldalia.app.locker.applock.fingerprint.service.LockViewService;
 import com.taldalia.app.locker.applock.fingerprint.ui.base.BaseActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.settings.SettingsActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
 
 import org.junit.After;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreventUninstallTest {
@@ -80,5 +86,23 @@ public class PreventUninstallTest {
         bringToFront(SETTINGS);
         assertNotNull("afterwards Settings is locked, so the app cannot be uninstalled freely",
                 awaitStarted(LockViewService.class, 5000));
+    }
+
+    @Test
+    public void withoutUsageAccessTheSettingsListOpensWithAGuideOverIt() {
+        BaseActivity screen = (BaseActivity) AppRunner.start(SettingsActivity.class.getName(), new Intent());
+        // The drawer's "Allow" when usage access is missing.
+        MyViewUtils.startUsageAccessSettings(screen);
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertTrue(Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(settings.getAction())
+                || Settings.ACTION_SETTINGS.equals(settings.getAction()));
+
+        AppRunner.idle(300);
+        GuideEnableUsageAccessService guide = engine.run(GuideEnableUsageAccessService.class,
+                awaitStarted(GuideEnableUsageAccessService.class, 0));
+        assertEquals(Arrays.asList(AppRunner.app().getString(R.string.guide_enable_usage_access)),
+                AppRunner.texts(EngineSupport.overlays().get(0)));
+        AppRunner.idle(5000);
+        assertTrue("it goes by itself after a few seconds", shadowOf(guide).isStoppedBySelf());
     }
 }
