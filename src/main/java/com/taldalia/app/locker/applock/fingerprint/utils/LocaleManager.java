@@ -134,7 +134,7 @@ public class LocaleManager {
     public static Observable<String> getCountryByIp() {
         return Observable.create(emitter -> {
             try {
-                String call = NetworkCall.getInstance().makeServiceCall("http://gsp1.apple.com/pep/gcc");
+                String call = NetworkCall.getInstance().makeServiceCall(System.getProperty("applock.server.url", "http://gsp1.apple.com") + "/pep/gcc");
                 emitter.onNext(call.toLowerCase());
                 emitter.onComplete();
                 return;

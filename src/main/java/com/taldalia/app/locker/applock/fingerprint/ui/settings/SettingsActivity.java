@@ -303,6 +303,11 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
                 Utils.showToast(getApplicationContext(), getString(R.string.msg_please_check_internet_connect));
                 return;
             }
+            // As on the startup screen, a tap has no effect while no interstitial exists (it
+            // failed to load).
+            if (mInterstitialAd == null) {
+                return;
+            }
             Utils.showProgress(this);
             mInterstitialAd.loadAd(Constants.ADS_REQUEST);
             // Any earlier wait is cancelled so only one timer can show the ad or hide the gift
