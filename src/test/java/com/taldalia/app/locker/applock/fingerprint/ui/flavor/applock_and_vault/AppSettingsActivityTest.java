@@ -105,4 +105,78 @@ public class AppSettingsActivityTest {
         click(settings, R.id.item_change_pass);
         assertEquals(ThemeStoreActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private static Intent nextStarted() {
+        return shadowOf(AppRunner.app()).getNextStartedActivity();
+    }
+
+    /** The intent inside a chooser that the screen started. */
+    private static Intent chosen() {
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void rateShareReportAndMoreAppsSendTheirIntents() throws Exception {
+        Process server = new ProcessBuilder("python3", "stubs/server/standin_server.py", "--port", "0")
+                .redirectErrorStream(true).start();
+        try {
+            String line = new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine();
+            System.setProperty("applock.server.url", "http://" + line.substring(line.lastIndexOf(' ') + 1));
+            Activity settings = open();
+
+            click(settings, R.id.item_rate);
+            DialogFragment rating = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("");
+            rating.getView().findViewById(R.id.btn_rating_rate).performClick();
+            Intent store = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.taldalia.app.locker.applock.fingerprint", store.getDataString());
+
+            click(settings, R.id.item_rate);
+            rating = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("");
+            rating.getView().findViewById(R.id.btn_rating_dislike).performClick();
+            Intent feedback = chosen();
+            assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+            assertEquals("mailto", feedback.getData().getScheme());
+            assertEquals("support@feedback.example", feedback.getData().getSchemeSpecificPart());
+
+            click(settings, R.id.item_share);
+            Intent share = chosen();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                    "https://play.google.com/store/apps/details?id=com.taldalia.app.locker.applock.fingerprint"));
+
+            click(settings, R.id.item_report);
+            Intent report = chosen();
+            assertEquals("support@app-feedback.example", report.getData().getSchemeSpecificPart());
+            assertTrue(report.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" v2.51"));
+            assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("android_version:"));
+
+            click(settings, R.id.item_more_app);
+            Intent more = null;
+            for (int i = 0; i < 100 && more == null; i++) {
+                Thread.sleep(50);
+                AppRunner.idle(50);
+                more = nextStarted();
+            }
+            assertEquals(Intent.ACTION_VIEW, more.getAction());
+            assertEquals("market://details?id=com.taldalia.call.autocallrecorder", more.getDataString());
+        } finally {
+            server.destroy();
+            System.clearProperty("applock.server.url");
+        }
+    }
+
+    @Test
+    public void getProOpensItsStorePageWhileTheBannerFailsQuietly() {
+        Activity settings = open();
+        AppRunner.idle(5000);
+        click(settings, R.id.item_get_pro_version);
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + com.taldalia.app.locker.applock.fingerprint.utils.AppConstants.PRO_VERSION_APP_ID,
+                store.getDataString());
+        assertFalse(settings.isFinishing());
+    }
 }
