@@ -15,12 +15,14 @@ import android.telephony.TelephonyManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.flavor.applock_and_vault.AppSettingsActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,11 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
+
+    @Before
+    public void freshProcess() {
+        SettingsFreshProcess.reset();
+    }
 
     private Process server;
     private final Locale defaultLocale = Locale.getDefault();

@@ -11,10 +11,12 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.settings.SettingsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyClearDataAndCacheActivityTest {
+
+    @Before
+    public void freshProcess() {
+        SettingsFreshProcess.reset();
+    }
 
     @Test
     public void manageSpaceClearsCacheThenDataAndClosesTheApp() throws Exception {

@@ -17,11 +17,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.lock.themes.ThemeModules;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @Before
+    public void freshProcess() {
+        SettingsFreshProcess.reset();
+    }
 
     private static SettingsActivity open() {
         return (SettingsActivity) AppRunner.start(SettingsActivity.class.getName(), new Intent());

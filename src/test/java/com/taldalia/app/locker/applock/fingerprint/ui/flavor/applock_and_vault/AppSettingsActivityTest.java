@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.navigationdrawer.NavigationItem;
@@ -26,6 +27,7 @@ import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.lock.themes.ThemeModules;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsActivityTest {
+
+    @Before
+    public void freshProcess() {
+        SettingsFreshProcess.reset();
+    }
 
     private static Activity open() {
         return AppRunner.start(AppSettingsActivity.class.getName(), new Intent());

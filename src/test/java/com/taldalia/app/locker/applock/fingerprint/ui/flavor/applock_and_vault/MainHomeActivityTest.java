@@ -7,17 +7,24 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.PrivatePhotoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.PrivateVideoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeActivityTest {
+
+    @Before
+    public void freshProcess() {
+        SettingsFreshProcess.reset();
+    }
 
     @Test
     public void eachHomeButtonOpensItsScreen() {
