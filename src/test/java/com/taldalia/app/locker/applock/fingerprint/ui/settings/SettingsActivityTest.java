@@ -92,6 +92,20 @@ public class SettingsActivityTest {
 
         click(settings, R.id.btn_change_password);
         assertEquals(ThemeStoreActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        click(settings, R.id.btn_rate_app);
+        android.support.v4.app.DialogFragment rating = (android.support.v4.app.DialogFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("");
+        rating.getView().findViewById(R.id.btn_rating_dislike).performClick();
+        Intent feedback = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@app-support.example", feedback.getData().getSchemeSpecificPart());
+
+        click(settings, R.id.btn_share_app);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+
+        click(settings, R.id.btn_more_apps);
+        assertEquals("market://developer?id=Sample+Studio+Dev", nextStarted().getDataString());
     }
 
     @Test
