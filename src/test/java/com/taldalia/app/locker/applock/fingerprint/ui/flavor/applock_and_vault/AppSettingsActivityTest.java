@@ -109,6 +109,14 @@ public class AppSettingsActivityTest {
         click(settings, R.id.item_enable_applock);
         assertTrue(data.isAppLockEnabled());
 
+        click(settings, R.id.item_change_email);
+        DialogFragment mail = (DialogFragment) ((FragmentActivity) settings).getSupportFragmentManager()
+                .findFragmentByTag("ChangeSecurityMailDialog");
+        ((android.widget.EditText) mail.getView().findViewById(R.id.edt_content)).setText("me@example.com");
+        mail.getView().findViewById(R.id.btn_right).performClick();
+        AppRunner.idle(300);
+        assertEquals("me@example.com", ThemeModules.getInstance().getRestoreEmail(settings));
+
         click(settings, R.id.item_change_pass);
         assertEquals(ThemeStoreActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
