@@ -1,6 +1,7 @@
 package com.taldalia.app.locker.applock.fingerprint.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +118,7 @@ public class LanguageTest {
         // Keeping the current choice saves nothing and restarts nothing.
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         AppRunner.idle(3500);
-        assertTrue(!settings.isFinishing());
+        assertFalse(settings.isFinishing());
         assertNull(shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         dialog.dismiss();
 

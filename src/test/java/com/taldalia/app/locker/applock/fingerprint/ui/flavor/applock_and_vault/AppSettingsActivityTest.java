@@ -20,8 +20,6 @@ import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.navigationdrawer.NavigationItem;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.intruder.IntruderManagerActivity;
-import com.taldalia.app.locker.applock.fingerprint.ui.settings.view.AutoLockTimeOutChooserDialogFragment;
-import com.taldalia.app.locker.applock.fingerprint.ui.settings.view.IntruderCountChooserDialogFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.lock.themes.ThemeModules;
