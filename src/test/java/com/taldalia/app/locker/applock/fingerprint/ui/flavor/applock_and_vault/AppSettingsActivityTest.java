@@ -174,7 +174,10 @@ public class AppSettingsActivityTest {
                 more = nextStarted();
             }
             assertEquals(Intent.ACTION_VIEW, more.getAction());
-            assertEquals("market://details?id=com.taldalia.call.autocallrecorder", more.getDataString());
+            String link = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/server/moreapps.json")), "UTF-8"))
+                    .getString("com.taldalia.app.locker.applock.fingerprint");
+            assertEquals("the server's link", "market://" + link, more.getDataString());
         } finally {
             server.destroy();
             System.clearProperty("applock.server.url");
