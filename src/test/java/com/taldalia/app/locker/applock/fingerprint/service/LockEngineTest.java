@@ -84,10 +84,11 @@ public class LockEngineTest {
         View overlay = overlays().get(0);
         assertTrue(overlay.isShown());
         assertTrue("with the pattern grid of the chosen theme", EngineSupport.find(overlay, PatternView.class).isShown());
-        assertEquals(Arrays.asList("Open my app lock", "Forgot password?"), AppRunner.texts(overlay));
+        assertEquals(Arrays.asList("Open my app lock"), AppRunner.texts(overlay));
 
         drawPattern(overlay, WRONG);
         assertFalse("a wrong pattern keeps the lock", shadowOf(lockView).isStoppedBySelf());
+        assertEquals(Arrays.asList("Open my app lock", "Forgot password?"), AppRunner.texts(overlay));
 
         drawPattern(overlay, EngineSupport.PATTERN);
         assertTrue("the right pattern lets the app through", shadowOf(lockView).isStoppedBySelf());

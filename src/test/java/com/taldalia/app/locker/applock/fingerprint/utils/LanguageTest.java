@@ -99,7 +99,7 @@ public class LanguageTest {
         assertEquals(StartupActivity.class.getName(), restart.getComponent().getClassName());
 
         Activity startup = AppRunner.start(restart.getComponent().getClassName(), restart);
-        assertTrue(AppRunner.texts(startup.getWindow().getDecorView()).contains("Passwort vergessen?"));
+        assertEquals("Passwort vergessen", startup.getString(R.string.forgot_password));
         Activity again = AppRunner.start(AppSettingsActivity.class.getName(), new Intent());
         assertTrue(AppRunner.texts(again.getWindow().getDecorView()).containsAll(
                 Arrays.asList("Sprache", "Passwort ändern", "App Lock aktivieren", "Teilen")));
