@@ -45,9 +45,8 @@ public class SqliteDataController extends SQLiteOpenHelper {
 
     public SqliteDataController(Context context) {
         super(context, DB_NAME, null, 1);
-        // DB_PATH is static, so only the first construction replaces %s. After that no placeholder
-        // is left, and String.format returns the path unchanged.
-        DB_PATH = String.format(DB_PATH, "com.taldalia.app.locker.applock.fingerprint");
+        // The copy goes where openDatabase opens it: the app's own databases folder.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.mContext = context;
         mGson = new Gson();
     }
