@@ -21,9 +21,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.BaseApplication;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -107,12 +110,33 @@ public final class MainScreenSteps {
 
     /** Unlocks from the launcher with the pattern and waits for the main screen's app list. */
     public static Activity openMainScreen() {
+        Activity main = unlockToMainScreen().get();
+        waitFor(() -> !names(main, 0).isEmpty());
+        return main;
+    }
+
+    /** Unlocks from the launcher with the pattern; the main screen is just created and shown. */
+    public static ActivityController<MainActivity> unlockToMainScreen() {
         Activity startup = AppRunner.launch();
         AppRunner.idle(2500);
         ForgotTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), PATTERN);
-        Activity main = AppRunner.next();
-        waitFor(() -> !names(main, 0).isEmpty());
-        return main;
+        Intent intent = shadowOf(AppRunner.app()).getNextStartedActivity();
+        if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * A new start of the app's process: its singletons and the application's app groups are
+     * empty again; what it saved stays.
+     */
+    public static void restartProcess() {
+        freshProcess();
+        BaseApplication app = (BaseApplication) AppRunner.app();
+        app.mSensitiveApps.clear();
+        app.mUserAddApps.clear();
+        app.mSystemApps.clear();
     }
 
     /** The page of a tab (0 all apps, 1 locked apps, 2 vault). */

@@ -85,9 +85,9 @@ public class InstalledAppsPresenter extends BasePresenter<InstalledAppsMvpView> 
         }
 
         DataManager dataManager = ApplicationModules.getInstant().getDataManager();
-        // Read before changeLockApp toggles it, so isNeedLock is the entity's value on entry. Size
-        // 1 means exactly one app is locked.
-        boolean isWarningHideMySelfWhenUnlock = !appEntity.isNeedLock() &&
+        // Read before changeLockApp toggles it, so true means this tap unlocks the app. Size 1
+        // means it is the only locked app.
+        boolean isWarningHideMySelfWhenUnlock = appEntity.isNeedLock() &&
                 dataManager.getBoolean("KEY_APP_ICON_IS_HIDED", false) &&
                 dataManager.getAppsLocked().size() == 1;
         if (isWarningHideMySelfWhenUnlock) {
