@@ -93,6 +93,7 @@ public final class MainScreenSteps {
                 {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase"},
                 {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
                 {"com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils", "lastClickTime"},
+                {"com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance"},
         };
         try {
             for (String[] f : fields) {

@@ -89,6 +89,14 @@ public class MainScreenTest {
         AppRunner.idle(300);
         assertFalse(query.isShown());
         assertEquals(Arrays.asList("Settings", "Phone", "Bank", "Chat", "Maps"), names(main, 0));
+
+        // The vault tab has no search: going there closes it and offers the add button instead.
+        IntruderSteps.find(toolbar, ActionMenuItemView.class).performClick();
+        query.setText("zzz");
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+        AppRunner.idle(500);
+        assertFalse(query.isShown());
+        assertTrue(main.findViewById(R.id.btn_add).isShown());
     }
 
     @Test

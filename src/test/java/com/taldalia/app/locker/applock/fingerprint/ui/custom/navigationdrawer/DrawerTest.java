@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -28,13 +30,19 @@ import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.PrivateP
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.PrivateVideoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
+import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
 import com.taldalia.lock.themes.ThemeModules;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.paperdb.Paper;
 
@@ -188,5 +196,55 @@ public class DrawerTest {
         shadowOf(phone).setSimCountryIso("fr");
         tapDrawerItem(main, R.id.item_language);
         MainScreenSteps.waitFor(() -> MainScreenSteps.dialogTexts().contains(main.getString(R.string.tt_select_language)));
+    }
+
+    @Test
+    public void preventUninstallTurnsOnWithDeviceAdminAndOffWhenSettingsIsUnlocked() {
+        MainScreenSteps.phoneWithApps();
+        Activity main = MainScreenSteps.openMainScreen();
+        NavigationItem prevent = item(main, R.id.item_prevent_uninstall);
+        assertFalse(prevent.isChecked());
+
+        // Settings is locked from the start, so the switch asks for device admin at once.
+        tapDrawerItem(main, R.id.item_prevent_uninstall);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.getAction());
+        ComponentName admin = request.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN);
+        DevicePolicyManager policy = (DevicePolicyManager) AppRunner.app().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(policy).setActiveAdmin(admin);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertTrue(prevent.isChecked());
+        assertTrue(Utils.isPreventUninstallApp());
+
+        // Unlocking Settings from the list ends it.
+        MainScreenSteps.letDrawerSlide(main);
+        MainScreenSteps.tapApp(main, 1, "Settings");
+        assertFalse(policy.isAdminActive(admin));
+        assertFalse(prevent.isChecked());
+        assertFalse(Utils.isPreventUninstallApp());
+    }
+
+    @Test
+    public void hideMyselfShowsOnlyWhileTheIconIsHiddenAndShowsItAgain() {
+        MainScreenSteps.phoneWithApps();
+        Activity main = MainScreenSteps.openMainScreen();
+        assertFalse(item(main, R.id.item_hide_myself).isShown());
+        main.finish();
+
+        // The icon was hidden from the settings screen; the app is opened again (from a locked
+        // app's lock screen).
+        ApplicationModules.getInstant().getDataManager().saveBoolean("KEY_APP_ICON_IS_HIDED", true);
+        main = MainScreenSteps.openMainScreen();
+        ComponentName icon = new ComponentName(main, main.getPackageName() + ".StartupActivityAlias");
+        main.getPackageManager().setComponentEnabledSetting(icon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        NavigationItem hide = item(main, R.id.item_hide_myself);
+        assertTrue(hide.isChecked());
+
+        tapDrawerItem(main, R.id.item_hide_myself);
+        assertFalse(hide.isChecked());
+        assertFalse(hide.isShown());
+        assertFalse(ApplicationModules.getInstant().getDataManager().getBoolean("KEY_APP_ICON_IS_HIDED", true));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, main.getPackageManager().getComponentEnabledSetting(icon));
     }
 }
