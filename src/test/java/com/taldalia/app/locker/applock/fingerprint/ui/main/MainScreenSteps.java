@@ -94,6 +94,8 @@ public final class MainScreenSteps {
                 {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
                 {"com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils", "lastClickTime"},
                 {"com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance"},
+                // Screens of earlier tests were never destroyed, so they are still subscribed.
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
         };
         try {
             for (String[] f : fields) {
@@ -101,6 +103,10 @@ public final class MainScreenSteps {
                 field.setAccessible(true);
                 field.set(null, field.getType() == long.class ? (Object) 0L : null);
             }
+            // ButterKnife lets a click through only after the previous one's re-enable has run.
+            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             Field books = Class.forName("io.paperdb.Paper").getDeclaredField("mBookMap");
             books.setAccessible(true);
             ((Map<?, ?>) books.get(null)).clear();
