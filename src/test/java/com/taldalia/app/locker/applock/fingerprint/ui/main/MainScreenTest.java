@@ -170,7 +170,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Settings", "Phone", "Bank", "Chat", "Maps", "Calculator"), names(main, 0));
         tapApp(main, 0, "Maps");
 
-        View header = MainScreenSteps.withText(MainScreenSteps.list(main, 0), "Third party app (3)");
+        View header = MainScreenSteps.withText(MainScreenSteps.list(main, 0), main.getString(R.string.third_party_app) + " (3)");
         ((View) header.getParent()).performClick();
         assertEquals(Arrays.asList("Settings", "Phone", "Calculator"), names(main, 0));
         assertEquals("the locked tab keeps its own sections", Arrays.asList("Settings", "Maps"), names(main, 1));

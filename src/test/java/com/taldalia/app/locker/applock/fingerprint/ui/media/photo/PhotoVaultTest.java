@@ -93,7 +93,7 @@ public class PhotoVaultTest {
         assertTrue(texts(select).contains("Holiday (2)"));
 
         screens.tap(R.id.btn_ok);
-        assertTrue(Screens.dialogTexts().contains("Confirm to move into private vault"));
+        assertTrue(Screens.dialogTexts().contains(select.getString(R.string.msg_confirm_to_move_into_private_vault)));
         vault = screens.confirm();
 
         // Select and gallery screens have closed; the vault lists the album.
@@ -157,7 +157,7 @@ public class PhotoVaultTest {
         Activity select = screens.tapText(gallery.findViewById(R.id.rv_gallery), "Holiday");
 
         screens.tap(R.id.btn_ok);
-        assertEquals("Please choose at least one", ShadowToast.getTextOfLatestToast());
+        assertEquals(select.getString(R.string.msg_please_choose_at_least_one), ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.dialogTexts().isEmpty());
         assertSame(select);
         assertEquals(3, holiday.list().length);
@@ -170,7 +170,7 @@ public class PhotoVaultTest {
         // With a photo chosen, Back asks before dropping the choice; "No" stays.
         screens.tapText(select.findViewById(R.id.rv_photos), "beach.jpg");
         screens.back();
-        assertTrue(Screens.dialogTexts().contains("Discard selected"));
+        assertTrue(Screens.dialogTexts().contains(select.getString(R.string.msg_discard_selected)));
         screens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertSame(select);
         screens.back();
@@ -190,7 +190,7 @@ public class PhotoVaultTest {
         screens.tap(R.id.img_right);
         assertTrue(album.findViewById(R.id.bottom_tabs).isShown());
         screens.tap(R.id.img_trash);
-        assertEquals("Please choose at least one", ShadowToast.getTextOfLatestToast());
+        assertEquals(album.getString(R.string.msg_please_choose_at_least_one), ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.dialogTexts().isEmpty());
 
         screens.tapText(album.findViewById(R.id.rv_photos), "beach.jpg");

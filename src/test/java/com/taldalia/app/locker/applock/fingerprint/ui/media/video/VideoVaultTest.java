@@ -72,7 +72,7 @@ public class VideoVaultTest {
     @Test
     public void hideBothVideosThenPlayShareUnhideOneAndDeleteTheOther() throws IOException {
         Activity vault = screens.start(PrivateVideoActivity.class);
-        assertTrue(texts(vault).contains("Private video"));
+        assertTrue(texts(vault).contains(vault.getString(R.string.title_private_video)));
 
         // The gallery lists the device's video album.
         tap(vault.findViewById(R.id.btn_add));
