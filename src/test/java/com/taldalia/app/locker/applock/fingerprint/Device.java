@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,15 +16,11 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Process;
 import android.provider.Settings;
 
-import io.paperdb.Paper;
-
-import java.util.Map;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The phone the app runs on: its apps, its fingerprint sensor, what the user grants in Settings,
@@ -33,55 +31,26 @@ public final class Device {
     private Device() {
     }
 
-    /**
-     * Robolectric gives each test a new application, but the app's static singletons survive from
-     * the test before in the same JVM, holding that test's preferences, database and Paper books.
-     * Forgetting them makes the test start as a fresh install; each is made again on first use.
-     */
-    public static void freshInstall() {
-        String[][] singletons = {
-                {"com.taldalia.lock.themes.data.preference.PreferencesThemeHelper", "mInstance"},
-                {"com.taldalia.lock.themes.data.theme.ThemeHelper", "mInstance"},
-                {"com.taldalia.lock.themes.data.theme.PatternThemeHelper", "mInstance"},
-                {"com.taldalia.lock.themes.data.theme.PasscodeThemeHelper", "mInstance"},
-                {"com.taldalia.lock.themes.ResourceThemeHelper", "mInstance"},
-                {"com.taldalia.lock.themes.ThemeSubjectHelper", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.DataManager", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase"},
-                {"com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps"},
-                {"com.taldalia.app.locker.applock.fingerprint.utils.SystemWindowUtils", "sAlertDialog"},
-                {"com.taldalia.app.locker.applock.fingerprint.utils.Utils", "progressDialog"},
-                {"com.taldalia.app.locker.applock.fingerprint.utils.Utils", "mMaterialDialog"},
-        };
-        for (String[] singleton : singletons) {
-            try {
-                ReflectionHelpers.setStaticField(Class.forName(singleton[0]), singleton[1], null);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        // Paper keeps its books, each tied to the files folder of the application that opened it.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(Paper.class, "mBookMap").clear();
+
+    /** The app's first start on a phone with a dialer and the system Settings app. */
+    public static void freshPhone() {
+        AppRunner.freshProcess();
+        installDialer();
+        installSettings();
     }
 
-    /** A phone has a dialer; the app's list of apps puts it first. */
+    /** A phone has a dialer ("Phone"); the app's list of apps puts it first. */
     public static void installDialer() {
-        PackageInfo dialer = new PackageInfo();
-        dialer.packageName = "com.example.dialer";
-        dialer.applicationInfo = new ApplicationInfo();
-        dialer.applicationInfo.packageName = dialer.packageName;
-        dialer.applicationInfo.nonLocalizedLabel = "Phone";
-        shadowOf(AppRunner.app().getPackageManager()).installPackage(dialer);
-        ResolveInfo dial = new ResolveInfo();
-        dial.activityInfo = new ActivityInfo();
-        dial.activityInfo.packageName = dialer.packageName;
-        dial.activityInfo.name = dialer.packageName + ".DialActivity";
-        dial.activityInfo.applicationInfo = dialer.applicationInfo;
-        dial.nonLocalizedLabel = "Phone";
-        shadowOf(AppRunner.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dial);
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        PackageInfo info = new PackageInfo();
+        info.packageName = dialer.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = dialer.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = "Phone";
+        ShadowPackageManager pm = shadowOf(AppRunner.app().getPackageManager());
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(dialer);
+        pm.addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
     }
 
     /** The system Settings app, with its usage-access and security pages. */

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class CallLockTest {
     @Before
     public void setUp() {
         engine = new EngineSupport();
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
         shadowOf(EngineSupport.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -58,7 +59,7 @@ public class CallLockTest {
         assertTrue(overlay.isShown());
         assertEquals("no way out but the pattern", View.INVISIBLE,
                 overlay.findViewById(com.taldalia.app.locker.applock.fingerprint.R.id.btn_open_my_app_lock).getVisibility());
-        EngineSupport.drawPattern(overlay, EngineSupport.PATTERN);
+        SetUpApp.drawPattern(overlay, SetUpApp.PATTERN);
         assertTrue(shadowOf(callLock).isStoppedBySelf());
         engine.destroy(callLock);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);

@@ -16,17 +16,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
-import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
-import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
-import com.taldalia.lock.themes.custom.pattern.PatternView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -36,12 +32,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,29 +42,12 @@ import java.util.List;
  */
 public final class EngineSupport {
 
-    /** The pattern the user set up: the top row, then down one cell on the right. */
-    public static final int[][] PATTERN = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
-
     private final List<ServiceController<?>> services = new ArrayList<>();
 
     public EngineSupport() {
-        resetStatics();
+        AppRunner.freshProcess();
         ShadowSettings.setCanDrawOverlays(true);
-        copyAppListDatabase();
-    }
-
-    /**
-     * The app copies its asset database to /data/data/PACKAGE/databases/ and opens it from
-     * getDatabasePath(); on a device both are the same folder, under Robolectric they are not.
-     */
-    private static void copyAppListDatabase() {
-        File target = app().getDatabasePath("cache_list_app.sqlite");
-        target.getParentFile().mkdirs();
-        try (InputStream in = app().getAssets().open("cache_list_app.sqlite")) {
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        SetUpApp.copyAppListDatabase();
     }
 
     public static Application app() {
@@ -101,22 +74,6 @@ public final class EngineSupport {
         resolve.activityInfo.name = packageName + ".MainActivity";
         resolve.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, resolve);
-    }
-
-    /** What first-run setup leaves behind: the default pattern theme, the pattern, setup done. */
-    public static void finishSetupWithPattern() {
-        SetupPasswordModel model = new SetupPasswordModel(app());
-        model.saveThemeData(FlavorHelper.indexThemeDefault(), 0);
-        model.savePassword(patternJson(PATTERN));
-        data().setAppSetupStatus(true);
-    }
-
-    public static String patternJson(int[][] cells) {
-        StringBuilder json = new StringBuilder("[");
-        for (int[] cell : cells) {
-            json.append(json.length() > 1 ? "," : "").append("{\"x\":").append(cell[0]).append(",\"y\":").append(cell[1]).append("}");
-        }
-        return json.append("]").toString();
     }
 
     /** The system reports that an activity of the app came to the front. */
@@ -212,20 +169,6 @@ public final class EngineSupport {
         return null;
     }
 
-    /** Draws the cells on the first shown pattern grid under the view, finger down to finger up. */
-    public static void drawPattern(View root, int[][] cells) {
-        PatternView grid = find(root, PatternView.class);
-        float cell = grid.getWidth() / 3f;
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            grid.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
-                    cells[i][0] * cell + cell / 2, cells[i][1] * cell + cell / 2, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppRunner.idle(500);
-    }
-
     /** Starts the activity that the caller started for a result. */
     public static Activity startForResult(Activity caller) {
         Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
@@ -248,51 +191,5 @@ public final class EngineSupport {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         AppRunner.idle(500);
-    }
-
-    /**
-     * The app (and Paper, which caches its books with the storage folder of the first test) keeps
-     * state in static fields for the life of its process; each test is a new process, so they
-     * start empty.
-     */
-    private static void resetStatics() {
-        clear("com.taldalia.app.locker.applock.fingerprint.data.DataManager", "instance");
-        clear("com.taldalia.lock.themes.data.preference.PreferencesThemeHelper", "mInstance");
-        clear("com.taldalia.lock.themes.data.theme.ThemeHelper", "mInstance");
-        clear("com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils", "sLastTimeUnlockedApps");
-        clear("com.taldalia.app.locker.applock.fingerprint.service.NewAppInstalledReceiver", "sAskingPackage");
-        clear("com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance");
-        clear("com.taldalia.lock.themes.ThemeModules", "mThemeModules");
-        clear("com.taldalia.lock.themes.ThemeSubjectHelper", "instance");
-        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase");
-        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance");
-        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance");
-        clear("com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance");
-        set("com.taldalia.app.locker.applock.fingerprint.service.PhoneCallReceiver", "lastState", 0);
-        set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "isIncomingCallRing", false);
-        set("com.taldalia.app.locker.applock.fingerprint.service.CallReceiver", "screenCurrentOff", false);
-        set("com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils", "lastClickTime", 0L);
-        AppCheckServices.resetLockView();
-        try {
-            Field books = Class.forName("io.paperdb.Paper").getDeclaredField("mBookMap");
-            books.setAccessible(true);
-            ((java.util.Map<?, ?>) books.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void clear(String className, String field) {
-        set(className, field, null);
-    }
-
-    private static void set(String className, String field, Object value) {
-        try {
-            Field f = Class.forName(className).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

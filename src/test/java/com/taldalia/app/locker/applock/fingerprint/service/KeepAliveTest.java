@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.PersistableBundle;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class KeepAliveTest {
     @Before
     public void setUp() {
         engine = new EngineSupport();
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
         DataManager.getInstance(AppRunner.app()).setIsSplashScreenShown(true);
     }
 

@@ -3,7 +3,7 @@ package com.taldalia.app.locker.applock.fingerprint.service;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.awaitStarted;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.bringToFront;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.data;
-import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.drawPattern;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.drawPattern;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.overlays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotPassActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.AuthFingerPrintActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
@@ -54,7 +55,7 @@ public class LockEngineTest {
         engine = new EngineSupport();
         EngineSupport.install(LOCKED);
         EngineSupport.install(FREE);
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
         data().addLocked(LOCKED);
     }
 
@@ -90,7 +91,7 @@ public class LockEngineTest {
         assertFalse("a wrong pattern keeps the lock", shadowOf(lockView).isStoppedBySelf());
         assertEquals(Arrays.asList("Open my app lock", "Forgot password?"), AppRunner.texts(overlay));
 
-        drawPattern(overlay, EngineSupport.PATTERN);
+        drawPattern(overlay, SetUpApp.PATTERN);
         assertTrue("the right pattern lets the app through", shadowOf(lockView).isStoppedBySelf());
         engine.destroy(lockView);
         assertTrue(overlays().isEmpty());
@@ -107,7 +108,7 @@ public class LockEngineTest {
         startEngine();
         bringToFront(LOCKED);
         LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
-        drawPattern(overlays().get(0), EngineSupport.PATTERN);
+        drawPattern(overlays().get(0), SetUpApp.PATTERN);
         engine.destroy(lockView);
 
         bringToFront(FREE);
@@ -166,7 +167,7 @@ public class LockEngineTest {
         assertTrue(shadowOf(guide).isStoppedBySelf());
         engine.destroy(guide);
 
-        drawPattern(overlay, EngineSupport.PATTERN);
+        drawPattern(overlay, SetUpApp.PATTERN);
         assertEquals("ticked in the guide, the icon comes back on unlock", PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 EngineSupport.app().getPackageManager().getComponentEnabledSetting(
                         new ComponentName(EngineSupport.app(), "com.taldalia.app.locker.applock.fingerprint.StartupActivityAlias")));
@@ -179,7 +180,7 @@ public class LockEngineTest {
         startEngine();
         bringToFront(LOCKED);
         LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
-        drawPattern(overlays().get(0), EngineSupport.PATTERN);
+        drawPattern(overlays().get(0), SetUpApp.PATTERN);
         engine.destroy(lockView);
 
         bringToFront(FREE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
 
 import org.junit.Before;
@@ -26,7 +27,7 @@ public class NewAppInstalledReceiverTest {
     @Before
     public void setUp() {
         new EngineSupport();
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
     }
 
     /** The system's broadcast after an app is installed. */

@@ -16,8 +16,8 @@ import android.telephony.TelephonyManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.flavor.applock_and_vault.AppSettingsActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -40,27 +38,24 @@ public class LanguageTest {
 
     @Before
     public void freshProcess() {
-        SettingsFreshProcess.reset();
+        AppRunner.freshProcess();
     }
 
-    private Process server;
+    private StandInServer server;
     private final Locale defaultLocale = Locale.getDefault();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (server != null) {
-            server.destroy();
+            server.close();
         }
-        System.clearProperty("applock.server.url");
+        StandInServer.forget();
         Locale.setDefault(defaultLocale);
     }
 
     /** Starts the stand-in server answering the country look-up with the given code. */
     private void startServer(String country) throws Exception {
-        server = new ProcessBuilder("python3", "stubs/server/standin_server.py", "--port", "0", "--country", country)
-                .redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("applock.server.url", "http://" + line.substring(line.lastIndexOf(' ') + 1));
+        server = new StandInServer("--country", country);
     }
 
     /** Taps "Language" in the settings and waits for the look-ups to end in the dialog. */
@@ -108,8 +103,7 @@ public class LanguageTest {
     @Test
     public void countryComesFromSimElseServerElseUs() throws Exception {
         startServer("FR");
-        server.destroy();
-        server.waitFor();
+        server.close();
         Activity settings = AppRunner.start(AppSettingsActivity.class.getName(), new Intent());
 
         // Server stopped and no SIM: "US", whose language English is already second.

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.IntruderSteps;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.service.LockViewService;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
@@ -37,7 +38,7 @@ public class SelfieHelperTest {
     @Test
     public void selfieSwitchedOnInTheDrawerWithCountTwoTakesAPictureOnTheSecondWrongPattern() {
         IntruderSteps.deviceWithAppSetUp();
-        IntruderSteps.drawPattern(IntruderSteps.launchToLockScreen(), IntruderSteps.PATTERN);
+        SetUpApp.drawPattern(IntruderSteps.launchToLockScreen(), SetUpApp.PATTERN);
         Activity main = AppRunner.next();
         assertEquals(MainActivity.class, main.getClass());
         AppRunner.idle(1000);
@@ -53,10 +54,10 @@ public class SelfieHelperTest {
         AppRunner.idle(300);
 
         Activity lock = IntruderSteps.launchToLockScreen();
-        IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         assertEquals(0, IntruderSteps.intruderPictures().size());
         AppRunner.idle(1000);
-        IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         List<String> pictures = IntruderSteps.intruderPictures();
         assertEquals(1, pictures.size());
         assertTrue(pictures.get(0), pictures.get(0).matches("\\d+_" + main.getPackageName() + "\\.jpg"));
@@ -67,7 +68,7 @@ public class SelfieHelperTest {
         IntruderSteps.deviceWithAppSetUp();
         Activity lock = IntruderSteps.launchToLockScreen();
         for (int i = 0; i < 4; i++) {
-            IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+            SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         }
         assertEquals(0, IntruderSteps.intruderPictures().size());
 
@@ -78,10 +79,10 @@ public class SelfieHelperTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         assertEquals(0, IntruderSteps.intruderPictures().size());
 
-        IntruderSteps.drawPattern(lock, IntruderSteps.PATTERN);
+        SetUpApp.drawPattern(lock, SetUpApp.PATTERN);
         assertEquals(MainActivity.class, AppRunner.next().getClass());
     }
 
@@ -96,7 +97,7 @@ public class SelfieHelperTest {
         LockViewService service = Robolectric.buildService(LockViewService.class, new Intent()).create().startCommand(0, 1).get();
         AppRunner.idle(500);
         View overlay = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(WindowManager.class))).getViews().get(0);
-        IntruderSteps.drawPattern(overlay, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(overlay, IntruderSteps.WRONG_PATTERN);
         List<String> pictures = IntruderSteps.intruderPictures();
         assertEquals(1, pictures.size());
         assertTrue(pictures.get(0), pictures.get(0).matches("\\d+_com\\.android\\.dialer\\.jpg"));

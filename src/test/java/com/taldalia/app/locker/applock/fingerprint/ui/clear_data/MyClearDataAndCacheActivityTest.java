@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.settings.SettingsActivity;
@@ -31,7 +30,7 @@ public class MyClearDataAndCacheActivityTest {
 
     @Before
     public void freshProcess() {
-        SettingsFreshProcess.reset();
+        AppRunner.freshProcess();
     }
 
     @Test

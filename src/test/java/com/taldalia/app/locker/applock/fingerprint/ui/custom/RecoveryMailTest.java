@@ -1,6 +1,6 @@
 package com.taldalia.app.locker.applock.fingerprint.ui.custom;
 
-import static com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport.lastToast;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
-import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.lock.themes.ThemeModules;
 
 import org.junit.Before;
@@ -26,14 +26,14 @@ public class RecoveryMailTest {
 
     @Before
     public void setUp() {
-        ForgotTestSupport.resetSingletons();
-        ForgotTestSupport.setUpDoneWithPattern(0, 1, 2, 5);
+        AppRunner.freshProcess();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "old@mail.example");
     }
 
     @Test
     public void drawerChangesTheRecoveryMailAndRefusesAMalformedOne() {
-        Activity main = ForgotTestSupport.openMainScreen(0, 1, 2, 5);
+        Activity main = SetUpApp.openMainScreen(0, 1, 2, 5);
         View item = main.findViewById(R.id.item_change_email);
         assertTrue(AppRunner.texts(item).contains("old@mail.example"));
         item.performClick();

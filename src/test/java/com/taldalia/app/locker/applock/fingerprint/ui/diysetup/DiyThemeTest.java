@@ -13,15 +13,15 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.MediaStoreStandIn;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.confirmpass.DiySetupConfirmPassActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.GalleryPhotoDiyActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.select.DiySelectPhotosActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaObj;
-import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.FakeMediaStore;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
-import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeTestSupport;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.lock.themes.ThemeModules;
 
 import org.junit.Before;
@@ -40,14 +40,14 @@ public class DiyThemeTest {
 
     @Before
     public void setUp() throws Exception {
-        ThemeTestSupport.resetThemeSingletons();
-        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        AppRunner.freshProcess();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
         shadowOf(AppRunner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        photos = FakeMediaStore.install(10);
+        photos = MediaStoreStandIn.cameraPhotos(10);
         AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.startedActivities();
+        SetUpApp.startedActivities();
     }
 
     @Test
@@ -61,13 +61,13 @@ public class DiyThemeTest {
         Activity gallery = AppRunner.next();
         assertEquals(GalleryPhotoDiyActivity.class, gallery.getClass());
         RecyclerView albums = gallery.findViewById(R.id.rv_gallery);
-        assertTrue(ThemeTestSupport.waitFor(() -> albums.getAdapter().getItemCount() == 1, 3000));
+        assertTrue(SetUpApp.waitFor(() -> albums.getAdapter().getItemCount() == 1, 3000));
         AppRunner.idle(100);
         albums.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        Activity select = ThemeTestSupport.startRequested(gallery, DiySelectPhotosActivity.class);
+        Activity select = SetUpApp.startRequested(gallery, DiySelectPhotosActivity.class);
         RecyclerView grid = select.findViewById(R.id.rv_photos);
-        assertTrue(ThemeTestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 10, 3000));
+        assertTrue(SetUpApp.waitFor(() -> grid.getAdapter().getItemCount() == 10, 3000));
         for (int i = 0; i < 10; i++) {
             AppRunner.idle(50);
             grid.scrollToPosition(i);
@@ -77,7 +77,7 @@ public class DiyThemeTest {
         View confirm = select.findViewById(R.id.btn_diy_confirm);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
-        Activity pass = ThemeTestSupport.startRequested(select, DiySetupConfirmPassActivity.class);
+        Activity pass = SetUpApp.startRequested(select, DiySetupConfirmPassActivity.class);
 
         tap(pass, 3, 1, 4, 1);
         tap(pass, 3, 1, 4, 1);
@@ -89,12 +89,12 @@ public class DiyThemeTest {
 
         Activity startup = AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.startedActivities();
+        SetUpApp.startedActivities();
         assertTrue(startup.findViewById(R.id.pv_diy_view).isShown());
         tap(startup, 1, 2, 3, 4);
-        assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        assertFalse(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
         tap(startup, 3, 1, 4, 1);
-        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        assertTrue(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
     }
 
     @Test

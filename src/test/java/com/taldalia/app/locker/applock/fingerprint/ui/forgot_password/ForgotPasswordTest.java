@@ -1,8 +1,8 @@
 package com.taldalia.app.locker.applock.fingerprint.ui.forgot_password;
 
-import static com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport.drawPattern;
-import static com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport.lastToast;
-import static com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport.waitFor;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.drawPattern;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.lastToast;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.DiySetupActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.lock.themes.ThemeModules;
@@ -39,8 +41,8 @@ public class ForgotPasswordTest {
 
     @Before
     public void setUp() {
-        ForgotTestSupport.resetSingletons();
-        ForgotTestSupport.setUpDoneWithPattern(0, 1, 2, 5);
+        AppRunner.freshProcess();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
     }
 
     /** The class of the activity the app asked for last, without starting it. */
@@ -56,7 +58,7 @@ public class ForgotPasswordTest {
     @Test
     public void mailedCodeOpensTheResetScreenAndTheNewPatternUnlocks() throws Exception {
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "owner@mail.example");
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
+        try (StandInServer server = new StandInServer()) {
             Activity startup = AppRunner.launch();
             AppRunner.idle(2500);
             drawPattern(startup.findViewById(R.id.pv_pattern_view), 3, 4, 5, 8);
@@ -107,7 +109,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void withNoMailSavedTheDialogAsksForOneAndRefusesAnEmptyField() throws Exception {
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
+        try (StandInServer server = new StandInServer()) {
             ForgotPassActivity forgot = openForgotScreen();
             forgot.findViewById(R.id.btn_send_reset_code).performClick();
             AppRunner.idle(500);
@@ -139,7 +141,7 @@ public class ForgotPasswordTest {
     @Test
     public void aWrongOrEmptyCodeIsRefusedAndOnlyTheLatestMailedCodeOpensTheResetScreen() throws Exception {
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "owner@mail.example");
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
+        try (StandInServer server = new StandInServer()) {
             ForgotPassActivity forgot = openForgotScreen();
             forgot.findViewById(R.id.btn_send_reset_code).performClick();
             assertTrue(waitFor(() -> server.mails().size() == 1));
@@ -168,8 +170,8 @@ public class ForgotPasswordTest {
     @Test
     public void withTheServerStoppedTheScreenSaysTryAgainAndStays() throws Exception {
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "owner@mail.example");
-        ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer();
-        server.stop();
+        StandInServer server = new StandInServer();
+        server.close();
         try {
             ForgotPassActivity forgot = openForgotScreen();
             forgot.findViewById(R.id.btn_send_reset_code).performClick();
@@ -183,7 +185,7 @@ public class ForgotPasswordTest {
     }
 
     /** Sends a code from the screen and returns it as the mail has it. */
-    private static String mailedCode(Activity forgot, ForgotTestSupport.StandinServer server) {
+    private static String mailedCode(Activity forgot, StandInServer server) {
         int before = server.mails().size();
         forgot.findViewById(R.id.btn_send_reset_code).performClick();
         assertTrue(waitFor(() -> server.mails().size() > before));
@@ -194,7 +196,7 @@ public class ForgotPasswordTest {
     @Test
     public void openedFromTheLockOverlayTheNewPatternIsReportedToTheService() throws Exception {
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "owner@mail.example");
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
+        try (StandInServer server = new StandInServer()) {
             // as LockViewService.onClickForgotPassword starts it
             Intent intent = new Intent(AppRunner.app(), ForgotPassActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -212,7 +214,7 @@ public class ForgotPasswordTest {
                     broadcasts.get(broadcasts.size() - 1).getAction());
             assertTrue(reset.isFinishing());
             assertNull("the locked app shows again, not the main screen", nextStarted());
-            assertEquals(ForgotTestSupport.patternJson(6, 3, 0, 1, 2),
+            assertEquals(SetUpApp.patternJson(6, 3, 0, 1, 2),
                     ThemeModules.getInstance().getLockedPassword(reset));
         }
     }
@@ -220,7 +222,7 @@ public class ForgotPasswordTest {
     @Test
     public void theRightCodeForTheSecondPasswordOrADiyThemeSkipsTheResetScreen() throws Exception {
         ThemeModules.getInstance().saveRestoreEmail(AppRunner.app(), "owner@mail.example");
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
+        try (StandInServer server = new StandInServer()) {
             // as Confirm2ndPassActivity.forgotPassword starts it, for a result
             Activity second = AppRunner.start(ForgotPassActivity.class.getName(),
                     new Intent(AppRunner.app(), ForgotPassActivity.class).putExtra("EXTRA_FORGOT_SECONDARY_PASSWORD", true));

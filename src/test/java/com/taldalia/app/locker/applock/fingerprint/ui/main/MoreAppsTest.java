@@ -1,6 +1,6 @@
 package com.taldalia.app.locker.applock.fingerprint.ui.main;
 
-import static com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport.waitFor;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,8 @@ import android.content.Intent;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
-import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +26,8 @@ public class MoreAppsTest {
 
     @Before
     public void setUp() {
-        ForgotTestSupport.resetSingletons();
-        ForgotTestSupport.setUpDoneWithPattern(0, 1, 2, 5);
+        AppRunner.freshProcess();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
     }
 
     /** Taps "more apps" in the drawer and waits for the store page it opens. */
@@ -39,8 +40,8 @@ public class MoreAppsTest {
 
     @Test
     public void drawerOpensTheLinkOfTheDataFile() throws Exception {
-        try (ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer()) {
-            Activity main = ForgotTestSupport.openMainScreen(0, 1, 2, 5);
+        try (StandInServer server = new StandInServer()) {
+            Activity main = SetUpApp.openMainScreen(0, 1, 2, 5);
             Intent store = tapMoreApps(main);
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market://developer?id=Sample+Studio+Dev", store.getDataString());
@@ -49,10 +50,10 @@ public class MoreAppsTest {
 
     @Test
     public void withoutTheServerTheFallbackLinkOpensAndIsKeptForLater() throws Exception {
-        ForgotTestSupport.StandinServer server = new ForgotTestSupport.StandinServer();
-        server.stop();
+        StandInServer server = new StandInServer();
+        server.close();
         try {
-            Activity main = ForgotTestSupport.openMainScreen(0, 1, 2, 5);
+            Activity main = SetUpApp.openMainScreen(0, 1, 2, 5);
             assertEquals("market://details?id=com.taldalia.call.autocallrecorder", tapMoreApps(main).getDataString());
             main.findViewById(R.id.item_more_app).performClick();
             assertEquals("the kept link opens at once", "market://details?id=com.taldalia.call.autocallrecorder",

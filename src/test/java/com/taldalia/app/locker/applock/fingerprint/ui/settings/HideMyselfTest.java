@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.service.EngineSupport;
 import com.taldalia.app.locker.applock.fingerprint.ui.change_theme.ChangePassThemeActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
@@ -31,7 +32,7 @@ public class HideMyselfTest {
     public void setUp() {
         new EngineSupport();
         EngineSupport.install("com.example.bank");
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
         EngineSupport.data().addLocked("com.example.bank");
     }
 
@@ -52,8 +53,8 @@ public class HideMyselfTest {
         AppRunner.idle(500);
         Activity change = EngineSupport.startForResult(store);
         assertEquals(ChangePassThemeActivity.class, change.getClass());
-        EngineSupport.drawPattern(change.getWindow().getDecorView(), SECOND);
-        EngineSupport.drawPattern(change.getWindow().getDecorView(), SECOND);
+        SetUpApp.drawPattern(change.getWindow().getDecorView(), SECOND);
+        SetUpApp.drawPattern(change.getWindow().getDecorView(), SECOND);
         assertTrue(change.isFinishing());
         EngineSupport.returnResult(store, change);
         EngineSupport.returnResult(settings, store);
@@ -62,9 +63,9 @@ public class HideMyselfTest {
         settings.findViewById(R.id.btn_hide_applock).performClick();
         Activity confirm = EngineSupport.startForResult(settings);
         assertEquals(Confirm2ndPassActivity.class, confirm.getClass());
-        EngineSupport.drawPattern(confirm.getWindow().getDecorView(), EngineSupport.PATTERN);
+        SetUpApp.drawPattern(confirm.getWindow().getDecorView(), SetUpApp.PATTERN);
         assertFalse("the main pattern is not the second password", confirm.isFinishing());
-        EngineSupport.drawPattern(confirm.getWindow().getDecorView(), SECOND);
+        SetUpApp.drawPattern(confirm.getWindow().getDecorView(), SECOND);
         assertTrue(confirm.isFinishing());
         EngineSupport.returnResult(settings, confirm);
         assertEquals("the launcher icon is back", PackageManager.COMPONENT_ENABLED_STATE_ENABLED, launcherIcon());

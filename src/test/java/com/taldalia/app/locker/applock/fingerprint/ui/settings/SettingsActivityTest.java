@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
@@ -41,7 +40,7 @@ public class SettingsActivityTest {
 
     @Before
     public void freshProcess() {
-        SettingsFreshProcess.reset();
+        AppRunner.freshProcess();
     }
 
     private static SettingsActivity open() {

@@ -22,7 +22,6 @@ import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
 import com.taldalia.lock.themes.ThemeModules;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,7 @@ public class FirstRunSetupTest {
 
     @Before
     public void phone() {
-        Device.freshInstall();
-        Device.installDialer();
-        Device.installSettings();
-    }
-
-    @After
-    public void forget() {
-        Device.freshInstall();
+        Device.freshPhone();
     }
 
     private static ActivityController<? extends Activity> launchToSetup() {

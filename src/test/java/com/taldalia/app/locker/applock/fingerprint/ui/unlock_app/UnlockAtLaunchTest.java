@@ -21,7 +21,6 @@ import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 
 import io.paperdb.Paper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,7 @@ public class UnlockAtLaunchTest {
 
     @Before
     public void phone() {
-        Device.freshInstall();
-        Device.installDialer();
-        Device.installSettings();
-    }
-
-    @After
-    public void forget() {
-        Device.freshInstall();
+        Device.freshPhone();
     }
 
     /** The launcher icon after setup: the start screen, once its two-second cover is gone. */

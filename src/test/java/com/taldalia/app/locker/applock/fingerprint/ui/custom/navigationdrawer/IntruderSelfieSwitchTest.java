@@ -16,6 +16,7 @@ import java.util.Arrays;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.IntruderSteps;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class IntruderSelfieSwitchTest {
     public void switchNeedsCameraAndStorageAndShowsTheManagerOnlyWhileOn() {
         IntruderSteps.deviceWithAppSetUp();
         shadowOf(AppRunner.app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        IntruderSteps.drawPattern(IntruderSteps.launchToLockScreen(), IntruderSteps.PATTERN);
+        SetUpApp.drawPattern(IntruderSteps.launchToLockScreen(), SetUpApp.PATTERN);
         Activity main = AppRunner.next();
         AppRunner.idle(1000);
         NavigationItem selfie = main.findViewById(R.id.item_intruder_selfie);

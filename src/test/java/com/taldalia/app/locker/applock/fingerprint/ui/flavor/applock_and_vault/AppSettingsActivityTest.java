@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.navigationdrawer.NavigationItem;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.intruder.IntruderManagerActivity;
@@ -38,7 +38,7 @@ public class AppSettingsActivityTest {
 
     @Before
     public void freshProcess() {
-        SettingsFreshProcess.reset();
+        AppRunner.freshProcess();
     }
 
     private static Activity open() {
@@ -132,11 +132,8 @@ public class AppSettingsActivityTest {
 
     @Test
     public void rateShareReportAndMoreAppsSendTheirIntents() throws Exception {
-        Process server = new ProcessBuilder("python3", "stubs/server/standin_server.py", "--port", "0")
-                .redirectErrorStream(true).start();
+        StandInServer server = new StandInServer();
         try {
-            String line = new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine();
-            System.setProperty("applock.server.url", "http://" + line.substring(line.lastIndexOf(' ') + 1));
             Activity settings = open();
 
             click(settings, R.id.item_rate);
@@ -179,8 +176,8 @@ public class AppSettingsActivityTest {
                     .getString("com.taldalia.app.locker.applock.fingerprint");
             assertEquals("the server's link", "market://" + link, more.getDataString());
         } finally {
-            server.destroy();
-            System.clearProperty("applock.server.url");
+            server.close();
+            StandInServer.forget();
         }
     }
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.SettingsFreshProcess;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.PrivatePhotoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.PrivateVideoActivity;
@@ -23,7 +22,7 @@ public class MainHomeActivityTest {
 
     @Before
     public void freshProcess() {
-        SettingsFreshProcess.reset();
+        AppRunner.freshProcess();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.IntruderSteps;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.intruder.detail.ViewIntruderImageActivity;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 
@@ -36,12 +37,12 @@ public class IntruderManagerActivityTest {
         prefs.saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", true);
         prefs.saveInt(PreferencesThemeHelper.KEY_COUNT_TO_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD, 1);
         Activity lock = IntruderSteps.launchToLockScreen();
-        IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         AppRunner.idle(1000);
-        IntruderSteps.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
+        SetUpApp.drawPattern(lock, IntruderSteps.WRONG_PATTERN);
         List<String> taken = IntruderSteps.intruderPictures();
         assertEquals(2, taken.size());
-        IntruderSteps.drawPattern(lock, IntruderSteps.PATTERN);
+        SetUpApp.drawPattern(lock, SetUpApp.PATTERN);
         Activity main = AppRunner.next();
         AppRunner.idle(1000);
 
@@ -49,12 +50,12 @@ public class IntruderManagerActivityTest {
         Activity manager = AppRunner.next();
         assertEquals(IntruderManagerActivity.class, manager.getClass());
         RecyclerView grid = manager.findViewById(R.id.recycler_view);
-        IntruderSteps.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertTrue(SetUpApp.waitFor(() -> grid.getAdapter().getItemCount() == 2, 5000));
 
         grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         manager.findViewById(R.id.tv_delete).performClick();
         confirm();
-        IntruderSteps.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(SetUpApp.waitFor(() -> grid.getAdapter().getItemCount() == 1, 5000));
         assertEquals(1, IntruderSteps.intruderPictures().size());
         String kept = IntruderSteps.intruderPictures().get(0);
 
@@ -64,7 +65,7 @@ public class IntruderManagerActivityTest {
         confirm();
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Intruder selfie");
         View bottomBar = manager.findViewById(R.id.ll_bottom_nav_container);
-        IntruderSteps.waitFor(() -> bottomBar.getVisibility() == View.GONE);
+        assertTrue(SetUpApp.waitFor(() -> bottomBar.getVisibility() == View.GONE, 5000));
         assertTrue(new File(gallery, kept).exists());
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -75,7 +76,7 @@ public class IntruderManagerActivityTest {
         ShadowToast.reset();
         viewer.findViewById(R.id.tv_save_to_gallery).performClick();
         confirm();
-        IntruderSteps.waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SetUpApp.waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(new File(gallery, kept).exists());
     }
 

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.MediaStoreStandIn;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.Screens;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.FileManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.GalleryMediaActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.select.SelectMediaActivity;

@@ -18,7 +18,9 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.MediaStoreStandIn;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.Screens;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.gallery.GalleryVideoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.gallery.select.SelectVideosActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.video.vault.PrivateVideoActivity;
@@ -61,7 +63,7 @@ public class VideoVaultTest {
         movies.mkdirs();
         write(new File(movies, "beach.mp4"), "beach video", 1_700_000_000_000L);
         write(new File(movies, "party.mp4"), "party video", 1_600_000_000_000L);
-        DeviceVideos.register();
+        MediaStoreStandIn.register();
     }
 
     @After

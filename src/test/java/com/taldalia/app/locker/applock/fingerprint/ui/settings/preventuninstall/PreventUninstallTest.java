@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.service.AppCheckServices;
 import com.taldalia.app.locker.applock.fingerprint.service.EngineSupport;
 import com.taldalia.app.locker.applock.fingerprint.service.GuideEnableUsageAccessService;
@@ -49,7 +50,7 @@ public class PreventUninstallTest {
         engine = new EngineSupport();
         EngineSupport.install(SETTINGS);
         EngineSupport.install("com.example.notes");
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
     }
 
     @After

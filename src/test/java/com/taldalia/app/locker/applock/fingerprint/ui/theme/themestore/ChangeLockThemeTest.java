@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.change_theme.ChangePassThemeActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
@@ -28,38 +30,38 @@ public class ChangeLockThemeTest {
 
     @Before
     public void setUp() {
-        ThemeTestSupport.resetThemeSingletons();
-        ThemeTestSupport.forgetServer();
+        AppRunner.freshProcess();
+        StandInServer.forget();
     }
 
     @Test
     public void newBuiltInPatternThemeAndPatternReplaceTheOldOnes() {
-        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
 
         // unlock at launch with the old pattern
         Activity startup = AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 1, 2, 5);
-        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        SetUpApp.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 1, 2, 5);
+        assertTrue(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
 
         // the drawer's themes item (MainActivity.startChangeTypeLock) opens the store
         Activity main = AppRunner.start(MainActivity.class.getName(), new Intent(AppRunner.app(), MainActivity.class));
         AppRunner.idle(500);
         main.findViewById(R.id.item_themes).performClick();
-        Activity store = ThemeTestSupport.startRequested(main, ThemeStoreActivity.class);
+        Activity store = SetUpApp.startRequested(main, ThemeStoreActivity.class);
 
         // the pattern tab lists the built-in themes; choose the third
         RecyclerView list = store.findViewById(R.id.recycler_view);
         AppRunner.idle(100);
         assertEquals(11, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent forChange = ThemeTestSupport.requested(store, ChangePassThemeActivity.class);
+        Intent forChange = SetUpApp.requested(store, ChangePassThemeActivity.class);
         Activity change = AppRunner.start(ChangePassThemeActivity.class.getName(), forChange);
         AppRunner.idle(100);
 
         View pattern = change.findViewById(R.id.pv_setup_pattern);
-        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5, 2);
-        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5, 2);
+        SetUpApp.drawPattern(pattern, 6, 7, 8, 5, 2);
+        SetUpApp.drawPattern(pattern, 6, 7, 8, 5, 2);
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         shadowOf(store).receiveResult(forChange, Activity.RESULT_OK, null);
@@ -72,18 +74,18 @@ public class ChangeLockThemeTest {
         assertEquals("the unlock view shows the chosen theme", R.drawable.bg3,
                 shadowOf(startup.findViewById(R.id.img_background).getBackground()).getCreatedFromResId());
         View unlockPattern = startup.findViewById(R.id.pv_pattern_view);
-        ThemeTestSupport.drawPattern(unlockPattern, 0, 1, 2, 5);
-        assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
-        ThemeTestSupport.drawPattern(unlockPattern, 6, 7, 8, 5, 2);
-        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        SetUpApp.drawPattern(unlockPattern, 0, 1, 2, 5);
+        assertFalse(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
+        SetUpApp.drawPattern(unlockPattern, 6, 7, 8, 5, 2);
+        assertTrue(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
     }
 
     @Test
     public void secondaryPasswordSetupSavesOnlyTheSecondSlot() {
-        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
         AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.startedActivities();
+        SetUpApp.startedActivities();
 
         // as the hide-myself setting opens it
         Intent secondary = new Intent(AppRunner.app(), ThemeStoreActivity.class);
@@ -92,23 +94,23 @@ public class ChangeLockThemeTest {
         RecyclerView list = store.findViewById(R.id.recycler_view);
         AppRunner.idle(100);
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Activity change = ThemeTestSupport.startRequested(store, ChangePassThemeActivity.class);
+        Activity change = SetUpApp.startRequested(store, ChangePassThemeActivity.class);
         AppRunner.idle(100);
         View pattern = change.findViewById(R.id.pv_setup_pattern);
-        ThemeTestSupport.drawPattern(pattern, 2, 4, 6, 7);
-        ThemeTestSupport.drawPattern(pattern, 2, 4, 6, 7);
+        SetUpApp.drawPattern(pattern, 2, 4, 6, 7);
+        SetUpApp.drawPattern(pattern, 2, 4, 6, 7);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         ThemeModules modules = ThemeModules.getInstance();
-        assertEquals(ThemeTestSupport.patternJson(2, 4, 6, 7), modules.get2ndPassword(AppRunner.app()));
+        assertEquals(SetUpApp.patternJson(2, 4, 6, 7), modules.get2ndPassword(AppRunner.app()));
         assertEquals(4, modules.getCurrentThemeIndex2nd(AppRunner.app()));
-        assertEquals("the primary password stays", ThemeTestSupport.patternJson(0, 1, 2, 5),
+        assertEquals("the primary password stays", SetUpApp.patternJson(0, 1, 2, 5),
                 modules.getLockedPassword(AppRunner.app()));
         assertEquals("the primary theme stays", 8, modules.getCurrentThemeIndex(AppRunner.app()));
     }
 
     @After
     public void tearDown() {
-        ThemeTestSupport.forgetServer();
+        StandInServer.forget();
     }
 }

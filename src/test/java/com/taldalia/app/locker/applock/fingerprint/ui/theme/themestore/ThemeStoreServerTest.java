@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.lock.themes.object.ThemeSubject;
 
 import org.junit.After;
@@ -25,9 +27,9 @@ public class ThemeStoreServerTest {
 
     @Before
     public void setUp() {
-        ThemeTestSupport.resetThemeSingletons();
-        ThemeTestSupport.forgetServer();
-        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        AppRunner.freshProcess();
+        StandInServer.forget();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
         AppRunner.launch();
         AppRunner.idle(2500);
     }
@@ -35,7 +37,7 @@ public class ThemeStoreServerTest {
     @Test
     public void storeListsTheServerThemesOfThisAppAndTheBuiltInOnesWithoutServer() throws Exception {
         // server stopped: the built-in themes and subjects
-        new ThemeTestSupport.StandInServer().close();
+        new StandInServer().close();
         ThemeStoreActivity store = openStore();
         AppRunner.idle(1000);
         assertEquals(11, ((RecyclerView) store.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -44,10 +46,10 @@ public class ThemeStoreServerTest {
                 text(R.string.theme_sociallife)), names(store.getAllPatterns()));
 
         // server running: the subjects of themes.json for this app id, after the built-in default
-        try (ThemeTestSupport.StandInServer server = new ThemeTestSupport.StandInServer()) {
-            ThemeTestSupport.resetThemeSingletons();
+        try (StandInServer server = new StandInServer()) {
+            AppRunner.freshProcess();
             final ThemeStoreActivity online = openStore();
-            assertTrue(ThemeTestSupport.waitFor(() -> online.getAllPatterns().size() == 2, 5000));
+            assertTrue(SetUpApp.waitFor(() -> online.getAllPatterns().size() == 2, 5000));
             assertEquals(Arrays.asList(text(R.string.theme_default), "Galaxy"), names(online.getAllPatterns()));
             assertEquals(Arrays.asList(text(R.string.theme_default), "Ocean"), names(online.getAllPasscodes()));
             assertEquals("com.taldalia.lock.theme.galaxy", online.getAllPatterns().get(1).getAppId());
@@ -79,6 +81,6 @@ public class ThemeStoreServerTest {
 
     @After
     public void tearDown() {
-        ThemeTestSupport.forgetServer();
+        StandInServer.forget();
     }
 }

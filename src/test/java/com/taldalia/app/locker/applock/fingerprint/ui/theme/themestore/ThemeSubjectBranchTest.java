@@ -17,6 +17,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.StandInServer;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.change_theme.ChangePassThemeActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.AllThemeInSubjectActivity;
@@ -38,28 +40,28 @@ import java.util.Map;
 public class ThemeSubjectBranchTest {
 
     private static final String GALAXY = "com.taldalia.lock.theme.galaxy";
-    private ThemeTestSupport.StandInServer server;
+    private StandInServer server;
     private ThemeStoreActivity store;
     private ThemeSubject galaxy;
 
     @Before
     public void setUp() throws Exception {
-        ThemeTestSupport.resetThemeSingletons();
-        server = new ThemeTestSupport.StandInServer();
-        ThemeTestSupport.setUpDoneWithPattern(8, 0, 1, 2, 5);
+        AppRunner.freshProcess();
+        server = new StandInServer();
+        SetUpApp.withPattern(8, 0, 1, 2, 5);
         AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.startedActivities();
+        SetUpApp.startedActivities();
         store = (ThemeStoreActivity) AppRunner.start(ThemeStoreActivity.class.getName(),
                 new Intent(AppRunner.app(), ThemeStoreActivity.class));
-        assertTrue(ThemeTestSupport.waitFor(() -> store.getAllPatterns().size() == 2, 5000));
+        assertTrue(SetUpApp.waitFor(() -> store.getAllPatterns().size() == 2, 5000));
         galaxy = store.getAllPatterns().get(1);
     }
 
     @Test
     public void themeNotInstalledOffersItsStorePage() {
         store.showAllThemeInSubject(galaxy, false);
-        Activity themes = ThemeTestSupport.startRequested(store, AllThemeInSubjectActivity.class);
+        Activity themes = SetUpApp.startRequested(store, AllThemeInSubjectActivity.class);
         RecyclerView list = themes.findViewById(R.id.rv_themes);
         AppRunner.idle(100);
         assertEquals("the server's themes of the subject", 1, list.getAdapter().getItemCount());
@@ -76,28 +78,28 @@ public class ThemeSubjectBranchTest {
     public void installedThemePackageIsAppliedFromItsResources() {
         installThemePackage();
         store.showAllThemeInSubject(galaxy, true);
-        Activity themes = ThemeTestSupport.startRequested(store, AllThemeInSubjectActivity.class);
+        Activity themes = SetUpApp.startRequested(store, AllThemeInSubjectActivity.class);
         RecyclerView list = themes.findViewById(R.id.rv_themes);
         AppRunner.idle(100);
         assertEquals("the package's two pattern themes", 2, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity change = ThemeTestSupport.startRequested(themes, ChangePassThemeActivity.class);
+        Activity change = SetUpApp.startRequested(themes, ChangePassThemeActivity.class);
         AppRunner.idle(100);
         View pattern = change.findViewById(R.id.pv_setup_pattern);
-        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5);
-        ThemeTestSupport.drawPattern(pattern, 6, 7, 8, 5);
+        SetUpApp.drawPattern(pattern, 6, 7, 8, 5);
+        SetUpApp.drawPattern(pattern, 6, 7, 8, 5);
         assertTrue(change.isFinishing());
 
         Activity startup = AppRunner.launch();
         AppRunner.idle(2500);
-        ThemeTestSupport.startedActivities();
+        SetUpApp.startedActivities();
         assertEquals("the unlock view shows the package's second background", R.drawable.bg6,
                 shadowOf(startup.findViewById(R.id.img_background).getBackground()).getCreatedFromResId());
-        ThemeTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 1, 2, 5);
-        assertFalse(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
-        ThemeTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), 6, 7, 8, 5);
-        assertTrue(ThemeTestSupport.startedActivities().contains(MainActivity.class.getName()));
+        SetUpApp.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 1, 2, 5);
+        assertFalse(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
+        SetUpApp.drawPattern(startup.findViewById(R.id.pv_pattern_view), 6, 7, 8, 5);
+        assertTrue(SetUpApp.startedActivities().contains(MainActivity.class.getName()));
     }
 
     /** An installed theme app whose drawables are named as theme packages name them (two pattern themes). */
@@ -133,7 +135,7 @@ public class ThemeSubjectBranchTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-        ThemeTestSupport.forgetServer();
+        StandInServer.forget();
         ShadowPackageManager.resources.remove(GALAXY);
     }
 }

@@ -1,4 +1,4 @@
-package com.taldalia.app.locker.applock.fingerprint.ui.media.photo;
+package com.taldalia.app.locker.applock.fingerprint;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,17 +20,21 @@ import java.util.Deque;
 
 /**
  * A back stack of the app's screens, moved as the system would: a screen the app starts goes on
- * top (the one below is paused and stopped); a screen that finishes is destroyed, its result goes
- * to the screen that started it for one, and that screen resumes.
+ * top (the one below is paused and stopped); when the top one finishes it is paused, the one below
+ * restarts, gets its result (when it asked for one) and resumes, and the finished one is destroyed.
  */
-final class Screens {
+public final class Screens {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
-    private final Deque<Intent> mIntents = new ArrayDeque<>();
     private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
 
     /** Opens a screen with the intent the app itself would build. */
-    Activity open(Intent intent) {
+    public Activity open(Intent intent) {
         return open(intent, -1);
+    }
+
+    /** Opens a screen of the app with a plain intent. */
+    public Activity start(Class<? extends Activity> type) {
+        return open(new Intent(AppRunner.app(), type));
     }
 
     private Activity open(Intent intent, int requestCode) {
@@ -44,43 +46,44 @@ final class Screens {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             mStack.push(Robolectric.buildActivity(type, intent).setup());
-            mIntents.push(intent);
             mRequestCodes.push(requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        AppRunner.idle(100);
+        AppRunner.idle(500);
         return top();
     }
 
     private Intent mOutside;
 
     /** The last intent the app sent to a screen outside the app, e.g. a share chooser; then forgotten. */
-    Intent takeOutside() {
+    public Intent takeOutside() {
         Intent intent = mOutside;
         mOutside = null;
         return intent;
     }
 
-    Activity top() {
+    public Activity top() {
         return mStack.peek().get();
     }
 
     /** Lets the app run, then follows the screens it started or finished; returns the top one. */
-    Activity settle() {
+    public Activity settle() {
         while (true) {
-            AppRunner.idle(100);
+            AppRunner.idle(500);
             Activity top = top();
             if (top.isFinishing() && mStack.size() > 1) {
                 ActivityController<? extends Activity> done = mStack.pop();
-                Intent startIntent = mIntents.pop();
                 int requestCode = mRequestCodes.pop();
-                done.pause().stop().destroy();
-                Activity below = mStack.peek().get();
+                done.pause();
+                ActivityController<? extends Activity> below = mStack.peek();
+                below.restart();
                 if (requestCode >= 0) {
-                    shadowOf(below).receiveResult(startIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(top).getResultCode(),
+                            shadowOf(top).getResultIntent());
                 }
-                mStack.peek().restart().resume();
+                below.resume();
+                done.stop().destroy();
                 continue;
             }
             Intent started = shadowOf(AppRunner.app()).getNextStartedActivity();
@@ -98,14 +101,28 @@ final class Screens {
         }
     }
 
+    /** Closes every screen still open, so that nothing of them outlives the test. */
+    public void closeAll() {
+        boolean top = true;
+        while (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> controller = mStack.pop();
+            if (top) {
+                controller.pause().stop();
+                top = false;
+            }
+            controller.destroy();
+        }
+        mRequestCodes.clear();
+    }
+
     /** Presses Back on the top screen. */
-    Activity back() {
+    public Activity back() {
         top().onBackPressed();
         return settle();
     }
 
     /** Taps the view, or the nearest clickable view holding it, then lets the app move on. */
-    Activity tap(View view) {
+    public Activity tap(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -113,12 +130,12 @@ final class Screens {
         return settle();
     }
 
-    Activity tap(int id) {
+    public Activity tap(int id) {
         return tap(top().findViewById(id));
     }
 
     /** Taps the item of a list (or any view) that shows the text. */
-    Activity tapText(View root, String text) {
+    public Activity tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + AppRunner.texts(root));
@@ -127,24 +144,24 @@ final class Screens {
     }
 
     /** Presses a button of the dialog on screen. */
-    Activity answer(int which) {
+    public Activity answer(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
         return settle();
     }
 
-    Activity confirm() {
+    public Activity confirm() {
         return answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The texts that the dialog on screen shows, or none. */
-    static java.util.List<String> dialogTexts() {
+    public static java.util.List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing()
                 ? new java.util.ArrayList<>() : AppRunner.texts(dialog.getWindow().getDecorView());
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -1,4 +1,4 @@
-package com.taldalia.app.locker.applock.fingerprint.ui.media.photo;
+package com.taldalia.app.locker.applock.fingerprint;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,6 +29,26 @@ public class MediaStoreStandIn extends ContentProvider {
     /** Registers the stand-in for MediaStore's authority. */
     public static void register() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Writes count small photo files into the camera folder, photo0.jpg the newest, one second
+     * apart, and registers the stand-in; returns their paths, newest first.
+     */
+    public static List<String> cameraPhotos(int count) throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        folder.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(folder, "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            photo.setLastModified(1_600_000_000_000L - i * 1000L);
+            paths.add(photo.getAbsolutePath());
+        }
+        register();
+        return paths;
     }
 
     @Override
