@@ -13,12 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.Device;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotPassActivity;
@@ -34,8 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 import io.paperdb.Paper;
 
@@ -199,9 +197,7 @@ public class LockEngineTest {
 
     @Test
     public void aFingerOnTheSensorAlsoLetsTheLockedAppThrough() {
-        ShadowFingerprintManager sensor = Shadow.extract(EngineSupport.app().getSystemService(Context.FINGERPRINT_SERVICE));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        Device.fingerprintSensor(true);
         ThemeModules.getInstance().saveIsUseFingerPrint(EngineSupport.app(), true);
         startEngine();
 
@@ -211,10 +207,10 @@ public class LockEngineTest {
         assertEquals(AuthFingerPrintActivity.class.getName(), auth.getComponent().getClassName());
         AppRunner.start(auth.getComponent().getClassName(), auth);
 
-        sensor.authenticationFails();
+        Device.fingerprint().authenticationFails();
         AppRunner.idle(100);
         assertFalse("an unknown finger keeps the lock", shadowOf(lockView).isStoppedBySelf());
-        sensor.authenticationSucceeds();
+        Device.fingerprint().authenticationSucceeds();
         AppRunner.idle(100);
         assertTrue(shadowOf(lockView).isStoppedBySelf());
     }
