@@ -3,7 +3,7 @@ package com.taldalia.app.locker.applock.fingerprint.service;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.awaitStarted;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.bringToFront;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.data;
-import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.drawPattern;
+import static com.taldalia.app.locker.applock.fingerprint.SetUpApp.drawPattern;
 import static com.taldalia.app.locker.applock.fingerprint.service.EngineSupport.overlays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,13 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
+import com.taldalia.app.locker.applock.fingerprint.Device;
 import com.taldalia.app.locker.applock.fingerprint.R;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotPassActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.AuthFingerPrintActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
@@ -33,8 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 import io.paperdb.Paper;
 
@@ -54,7 +53,7 @@ public class LockEngineTest {
         engine = new EngineSupport();
         EngineSupport.install(LOCKED);
         EngineSupport.install(FREE);
-        EngineSupport.finishSetupWithPattern();
+        SetUpApp.savedByFirstRunSetup();
         data().addLocked(LOCKED);
     }
 
@@ -90,7 +89,7 @@ public class LockEngineTest {
         assertFalse("a wrong pattern keeps the lock", shadowOf(lockView).isStoppedBySelf());
         assertEquals(Arrays.asList("Open my app lock", "Forgot password?"), AppRunner.texts(overlay));
 
-        drawPattern(overlay, EngineSupport.PATTERN);
+        drawPattern(overlay, SetUpApp.PATTERN);
         assertTrue("the right pattern lets the app through", shadowOf(lockView).isStoppedBySelf());
         engine.destroy(lockView);
         assertTrue(overlays().isEmpty());
@@ -107,7 +106,7 @@ public class LockEngineTest {
         startEngine();
         bringToFront(LOCKED);
         LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
-        drawPattern(overlays().get(0), EngineSupport.PATTERN);
+        drawPattern(overlays().get(0), SetUpApp.PATTERN);
         engine.destroy(lockView);
 
         bringToFront(FREE);
@@ -166,7 +165,7 @@ public class LockEngineTest {
         assertTrue(shadowOf(guide).isStoppedBySelf());
         engine.destroy(guide);
 
-        drawPattern(overlay, EngineSupport.PATTERN);
+        drawPattern(overlay, SetUpApp.PATTERN);
         assertEquals("ticked in the guide, the icon comes back on unlock", PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 EngineSupport.app().getPackageManager().getComponentEnabledSetting(
                         new ComponentName(EngineSupport.app(), "com.taldalia.app.locker.applock.fingerprint.StartupActivityAlias")));
@@ -179,7 +178,7 @@ public class LockEngineTest {
         startEngine();
         bringToFront(LOCKED);
         LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
-        drawPattern(overlays().get(0), EngineSupport.PATTERN);
+        drawPattern(overlays().get(0), SetUpApp.PATTERN);
         engine.destroy(lockView);
 
         bringToFront(FREE);
@@ -198,9 +197,7 @@ public class LockEngineTest {
 
     @Test
     public void aFingerOnTheSensorAlsoLetsTheLockedAppThrough() {
-        ShadowFingerprintManager sensor = Shadow.extract(EngineSupport.app().getSystemService(Context.FINGERPRINT_SERVICE));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        Device.fingerprintSensor(true);
         ThemeModules.getInstance().saveIsUseFingerPrint(EngineSupport.app(), true);
         startEngine();
 
@@ -210,10 +207,10 @@ public class LockEngineTest {
         assertEquals(AuthFingerPrintActivity.class.getName(), auth.getComponent().getClassName());
         AppRunner.start(auth.getComponent().getClassName(), auth);
 
-        sensor.authenticationFails();
+        Device.fingerprint().authenticationFails();
         AppRunner.idle(100);
         assertFalse("an unknown finger keeps the lock", shadowOf(lockView).isStoppedBySelf());
-        sensor.authenticationSucceeds();
+        Device.fingerprint().authenticationSucceeds();
         AppRunner.idle(100);
         assertTrue(shadowOf(lockView).isStoppedBySelf());
     }
