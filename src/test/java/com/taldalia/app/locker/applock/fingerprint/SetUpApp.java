@@ -58,8 +58,7 @@ public final class SetUpApp {
     }
 
     /**
-     * The app copies its asset database to /data/data/PACKAGE/databases/ and opens it from
-     * getDatabasePath(); on a device both are the same folder, under Robolectric they are not.
+     * The asset database as the app's first start leaves it, for tests that begin after that start.
      */
     public static void copyAppListDatabase() {
         File target = AppRunner.app().getDatabasePath("cache_list_app.sqlite");

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
 import com.taldalia.app.locker.applock.fingerprint.BaseApplication;
 import com.taldalia.app.locker.applock.fingerprint.R;
-import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotTestSupport;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** A phone with a few apps, this app set up with a pattern, and steps on its main screen. */
@@ -50,7 +49,7 @@ public final class MainScreenSteps {
      */
     public static void phoneWithApps(String... labelsAndPackages) {
         freshProcess();
-        ForgotTestSupport.setUpDoneWithPattern(PATTERN);
+        SetUpApp.withPattern(8, PATTERN);
         installApp("Phone", "com.android.dialer", true, Intent.ACTION_DIAL);
         installApp("Settings", "com.android.settings", true, null);
         for (int i = 0; i < labelsAndPackages.length; i += 2) {
@@ -81,35 +80,13 @@ public final class MainScreenSteps {
         }
     }
 
-    /**
-     * The app keeps singletons in static fields for the life of its process; tests share one
-     * process, so each starts with them empty, as on a fresh start of the app.
-     */
+    /** Each test starts as a fresh start of the app; screens of earlier tests are still subscribed. */
     private static void freshProcess() {
-        ForgotTestSupport.resetSingletons();
-        String[][] fields = {
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteInstalledAppController", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.SqliteDataController", "mDatabase"},
-                {"com.taldalia.app.locker.applock.fingerprint.data.db.sqlite.AppDbHelper", "instance"},
-                {"com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils", "lastClickTime"},
-                {"com.taldalia.app.locker.applock.fingerprint.ui.settings.preventuninstall.PolicyManager", "instance"},
-                // Screens of earlier tests were never destroyed, so they are still subscribed.
-                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
-        };
+        AppRunner.freshProcess();
         try {
-            for (String[] f : fields) {
-                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-                field.setAccessible(true);
-                field.set(null, field.getType() == long.class ? (Object) 0L : null);
-            }
-            // ButterKnife lets a click through only after the previous one's re-enable has run.
-            Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
-            Field books = Class.forName("io.paperdb.Paper").getDeclaredField("mBookMap");
-            books.setAccessible(true);
-            ((Map<?, ?>) books.get(null)).clear();
+            Field bus = Class.forName("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -126,7 +103,7 @@ public final class MainScreenSteps {
     public static ActivityController<MainActivity> unlockToMainScreen() {
         Activity startup = AppRunner.launch();
         AppRunner.idle(2500);
-        ForgotTestSupport.drawPattern(startup.findViewById(R.id.pv_pattern_view), PATTERN);
+        SetUpApp.drawPattern(startup.findViewById(R.id.pv_pattern_view), PATTERN);
         Intent intent = shadowOf(AppRunner.app()).getNextStartedActivity();
         if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("opened " + intent.getComponent());
@@ -235,7 +212,7 @@ public final class MainScreenSteps {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        if (!ForgotTestSupport.waitFor(condition)) {
+        if (!SetUpApp.waitFor(condition)) {
             throw new AssertionError("timed out");
         }
     }

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.taldalia.app.locker.applock.fingerprint.AppRunner;
-import com.taldalia.app.locker.applock.fingerprint.IntruderSteps;
+import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.data.ApplicationModules;
 import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
@@ -71,7 +71,7 @@ public class MainScreenTest {
         MainScreenSteps.phoneWithApps(APPS);
         Activity main = MainScreenSteps.openMainScreen();
         Toolbar toolbar = main.findViewById(R.id.tool_bar);
-        IntruderSteps.find(toolbar, ActionMenuItemView.class).performClick();
+        SetUpApp.shown(toolbar, ActionMenuItemView.class).performClick();
         EditText query = main.findViewById(R.id.edt_search);
         assertTrue(query.isShown());
 
@@ -91,7 +91,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Settings", "Phone", "Bank", "Chat", "Maps"), names(main, 0));
 
         // The vault tab has no search: going there closes it and offers the add button instead.
-        IntruderSteps.find(toolbar, ActionMenuItemView.class).performClick();
+        SetUpApp.shown(toolbar, ActionMenuItemView.class).performClick();
         query.setText("zzz");
         ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
         AppRunner.idle(500);
