@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +24,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.sele
 import com.taldalia.app.locker.applock.fingerprint.ui.main.MainActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaObj;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.StoreDiyFragment;
 import com.taldalia.app.locker.applock.fingerprint.SetUpApp;
 import com.taldalia.lock.themes.ThemeModules;
 
@@ -52,10 +56,20 @@ public class DiyThemeTest {
 
     @Test
     public void diyThemeFromTenChosenPhotosUnlocksWithItsPasscode() {
-        ThemeStoreActivity store = (ThemeStoreActivity) AppRunner.start(ThemeStoreActivity.class.getName(),
-                new Intent(AppRunner.app(), ThemeStoreActivity.class));
-        store.startDiySetup(0);
-        Activity setup = AppRunner.next();
+        // launch, unlock, drawer "Themes", the store's DIY tab, its theme
+        Activity main = SetUpApp.openMainScreen(0, 1, 2, 5);
+        main.findViewById(R.id.item_themes).performClick();
+        ThemeStoreActivity store = (ThemeStoreActivity) SetUpApp.startRequested(main, ThemeStoreActivity.class);
+        TabLayout.Tab diyTab = ((TabLayout) store.findViewById(R.id.sliding_tabs)).getTabAt(2);
+        assertEquals(store.getString(R.string.diy), diyTab.getText());
+        diyTab.select();
+        AppRunner.idle(500);
+        Fragment diy = ((FragmentActivity) store).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StoreDiyFragment).findFirst().get();
+        RecyclerView diyThemes = diy.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, diyThemes.getAdapter().getItemCount());
+        diyThemes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity setup = SetUpApp.startRequested(store, DiySetupActivity.class);
         assertEquals(DiySetupActivity.class, setup.getClass());
         setup.findViewById(R.id.btn_diy_select_photos).performClick();
         Activity gallery = AppRunner.next();

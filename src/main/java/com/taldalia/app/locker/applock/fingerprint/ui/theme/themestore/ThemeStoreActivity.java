@@ -159,6 +159,7 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         mPagerAdapter = new ThemeStorePagerAdapter(getSupportFragmentManager());
         mPagerAdapter.addFragment(mPatternFrm, getString(R.string.pattern));
         mPagerAdapter.addFragment(mPasscodeFrm, getString(R.string.passcode));
+        mPagerAdapter.addFragment(mDiyFrm, getString(R.string.diy));
         mViewPager.setAdapter(mPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
