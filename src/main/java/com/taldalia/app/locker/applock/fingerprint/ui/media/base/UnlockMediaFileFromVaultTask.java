@@ -2,11 +2,7 @@ package com.taldalia.app.locker.applock.fingerprint.ui.media.base;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
-import android.os.Environment;
 
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaObj;
@@ -101,7 +97,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
             // The extension kept for the encoded name is not needed any more.
             FileManager.getFileExtension(FileManager.newNameFolderInVault(media), media.getFileType(),
                     nameWithoutExtension(media.getRealName()), true);
-            sendBroadCastRefreshGallery(output);
+            MediaHelper.sendBroadCastRefreshGallery(output);
         }
         return moved;
     }
@@ -147,17 +143,6 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
             output.delete();
         }
         return false;
-    }
-
-    private void sendBroadCastRefreshGallery(File file) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(file));
-            mContext.sendBroadcast(intent);
-        } else {
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-                    Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-        }
     }
 
     public interface UnlockMediaFilesFromVaultListenter {
