@@ -59,7 +59,7 @@ public class BaseApplication extends Application {
                 // process has died. FLAG_ONE_SHOT lets the pending intent fire once.
                 PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1001, intent, PendingIntent.FLAG_ONE_SHOT);
                 AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, pendingIntent);
+                mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 1000, pendingIntent);
             }
             // Exits instead of passing the exception on, so the default crash handling never runs.
             System.exit(2);
