@@ -89,12 +89,12 @@ public class DataManager implements PriorityPackageApps {
     }
 
     /**
-     * While app lock is disabled, getAppsLocked returns an empty list, so this saves a list
-     * holding only this package. The duplicate check uses the name as given, but the trimmed name
+     * Reads the stored list directly, so earlier entries are kept even while app lock is disabled.
+     * The duplicate check uses the name as given, but the trimmed name
      * is what gets stored.
      */
     public void addLocked(String packageName) {
-        ArrayList<String> arrOld = getAppsLocked();
+        ArrayList<String> arrOld = getStoredAppsLocked();
         if (!arrOld.contains(packageName)) {
             arrOld.add(packageName.trim());
             saveAppsLocked(arrOld);
@@ -130,6 +130,10 @@ public class DataManager implements PriorityPackageApps {
         if (!isAppLockEnabled()) {
             return new ArrayList<>();
         }
+        return getStoredAppsLocked();
+    }
+
+    private ArrayList<String> getStoredAppsLocked() {
         String str = mPrefs.getAppsLocked();
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -148,11 +152,11 @@ public class DataManager implements PriorityPackageApps {
     }
 
     /**
-     * Like addLocked, this saves through getAppsLocked, so while lock is disabled it stores an
-     * empty list.
+     * Like addLocked, this reads the stored list directly, so other entries are kept while lock
+     * is disabled.
      */
     public void removeLocked(String packgage) {
-        ArrayList<String> arrLocked = getAppsLocked();
+        ArrayList<String> arrLocked = getStoredAppsLocked();
         if (arrLocked != null) {
             arrLocked.remove(packgage);
             saveAppsLocked(arrLocked);
