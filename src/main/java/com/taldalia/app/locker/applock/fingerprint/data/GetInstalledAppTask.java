@@ -133,6 +133,8 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
                 appList.add(appPhoneInfo);
             }
         } catch (Exception e) {
+            AppLogger.d("error: " + e.getMessage());
+            e.printStackTrace();
         }
 
         return appList;
