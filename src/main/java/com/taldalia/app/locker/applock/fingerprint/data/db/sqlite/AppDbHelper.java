@@ -27,6 +27,7 @@ public class AppDbHelper {
 
     private List<AppEntity> mCacheApps;
     private CountDownTimer mCountDownTimer;
+    private volatile int mCacheVersion;
 
     public AppDbHelper(Context context) {
         // Holds the application context so that the singleton keeps no Activity alive.
@@ -44,6 +45,7 @@ public class AppDbHelper {
         // The cache is replaced before the background write starts, so readers see the new list at
         // once, even if the write later fails.
         mCacheApps = appInfos;
+        mCacheVersion++;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -74,14 +76,23 @@ public class AppDbHelper {
 
     public void runGetCacheAppsTask() {
         Log.d("AppDbHelper", "runGetCacheAppsTask start");
+        final int version = mCacheVersion;
         new AsyncTask<Void, Void, List<AppEntity>>() {
             @Override
             protected List<AppEntity> doInBackground(Void... params) {
-                // This assignment happens on a worker thread. getInstalledApps never returns null,
-                // so once this runs, getCacheApps stops waiting even if the read failed.
-                mCacheApps = getSqliteInstalledAppController().getInstalledApps();
+                // The result is applied on the main thread in onPostExecute. getInstalledApps never
+                // returns null, so once it is applied, getCacheApps stops waiting even if the read failed.
+                List<AppEntity> apps = getSqliteInstalledAppController().getInstalledApps();
                 Log.d("AppDbHelper", "runGetCacheAppsTask done");
-                return mCacheApps;
+                return apps;
+            }
+
+            @Override
+            protected void onPostExecute(List<AppEntity> apps) {
+                super.onPostExecute(apps);
+                if (version == mCacheVersion) {
+                    mCacheApps = apps;
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -107,7 +118,7 @@ public class AppDbHelper {
                 listener.onSuccess(mCacheApps);
                 // Stops later ticks, so the listener is called only once when onFinish is reached
                 // through onTick.
-                mCountDownTimer.cancel();
+                cancel();
             }
         };
         if (mCacheApps == null) {
