@@ -52,19 +52,22 @@ public class SqliteDataController extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns false only when the asset was just copied; returns true if the file already existed
-     * or if the copy threw.
+     * Returns false only when the asset was just copied; returns true if the file already existed.
+     * If the copy throws, the file is removed and an IOException is thrown.
      */
     public boolean isCreatedDatabase() throws IOException {
         boolean isCreated = true;
         if (!checkExistDataBase()) {
             // create database
             getReadableDatabase();
+            close();
             try {
                 copyDatabaseFromAsset();
                 isCreated = false;
             } catch (Exception e) {
                 AppLogger.d("isCreatedDatabase %s", "Error copying mDatabase: ");
+                deleteDatabase();
+                throw new IOException("Error copying database", e);
             }
 
         }
@@ -201,9 +204,11 @@ public class SqliteDataController extends SQLiteOpenHelper {
 
     public int deleteData_From_Table(String tableName) {
         int rowDeleted = 0;
+        boolean began = false;
         try {
             openDatabase();
             mDatabase.beginTransaction();
+            began = true;
             rowDeleted = mDatabase.delete( tableName, null, null);
             // Returning early skips setTransactionSuccessful, so endTransaction rolls the delete
             // back. An exception also rolls back and returns 0.
@@ -214,7 +219,9 @@ public class SqliteDataController extends SQLiteOpenHelper {
         } catch (Exception e) {
             // the transaction is ended in finally
         } finally {
-            mDatabase.endTransaction();
+            if (began) {
+                mDatabase.endTransaction();
+            }
             closeDatabase();
         }
         return rowDeleted;
