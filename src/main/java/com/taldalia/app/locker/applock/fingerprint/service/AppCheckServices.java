@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -273,7 +274,7 @@ public class AppCheckServices extends Service {
         PendingIntent restartIntent = PendingIntent.getService(getApplicationContext(), 1001, new Intent(getApplicationContext(),
                 AppCheckServices.class), PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, delay, restartIntent);
+        alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, restartIntent);
     }
 
     public static final String ACTION_START_FOREGROUND_SERVICE = "ACTION_START_FOREGROUND_SERVICE";
