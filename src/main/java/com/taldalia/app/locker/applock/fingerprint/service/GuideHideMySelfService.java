@@ -239,6 +239,7 @@ public class GuideHideMySelfService extends Service
       }
     } catch (Exception e) {
       AppLogger.d("checkPermission " + e.getMessage());
+      stopSelf();
     }
   }
 
