@@ -52,6 +52,7 @@ public class ClearDataAndCacheHelper {
         // Success is reported whatever deleteDir returns, so a partial delete still reads as
         // cleared. The cache directory itself is removed too, not just its contents.
         deleteDir(mContext.getCacheDir());
+        deleteDir(mContext.getExternalCacheDir());
         if (mGetDataAndCacheSizeResult != null)
             mGetDataAndCacheSizeResult.clearCacheSuccess();
     }
