@@ -129,7 +129,9 @@ public class MyMediaControllerView {
                     mCurrentPosition = 0;
                 }
 
-                mListener.onRewBtnClick(mCurrentPosition);
+                if (mListener != null) {
+                    mListener.onRewBtnClick(mCurrentPosition);
+                }
 
                 break;
 
@@ -144,7 +146,9 @@ public class MyMediaControllerView {
                     mCurrentPosition = mVideoView.getDuration();
                 }
 
-                mListener.onFfwdBtnClick(mCurrentPosition);
+                if (mListener != null) {
+                    mListener.onFfwdBtnClick(mCurrentPosition);
+                }
 
                 break;
 
@@ -175,10 +179,10 @@ public class MyMediaControllerView {
         isVideoPlaying = true;
         btnPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause_white));
 
-        mProgress.setProgress(mVideoView.getCurrentPosition());
         // With max set to the duration, progress values are video positions and can go straight to
         // seekTo.
         mProgress.setMax(mVideoView.getDuration());
+        mProgress.setProgress(mVideoView.getCurrentPosition());
         // Each call posts another loop, so pair it with removeThreadUpdateSeekBar.
         mProgress.post(onEverySecond);
     }
