@@ -663,6 +663,9 @@ public class MainActivity extends BaseActivity implements InstalledAppsMvpView,
 
     @Override
     protected void onDestroy() {
+        if (mCountdownTimer != null) {
+            Utils.dismissProgress();
+        }
         cancelCountDownTimer();
         EventBus.getDefault().unregister(this);
         mInstalledAppsPresenter.cancelGetInstalledTasks();
