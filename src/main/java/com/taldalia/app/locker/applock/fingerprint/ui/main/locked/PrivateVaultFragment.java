@@ -217,10 +217,17 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
         mMediaLists.clear();
         mAdapter.notifyDataSetChanged();
         MyViewUtils.setVisibility(View.GONE, mProgressBar);
+        if (emptyView == null) {
+            return;
+        }
         emptyView.setTextTop(getString(R.string.title_no_media_yet_1) + " \"+\" " + getString(R.string.title_no_media_yet_2));
         // Posted so the empty check runs after the current message, once the empty view has been
         // updated.
-        new Handler().post(() -> loadBannerAdsIfEmpty());
+        new Handler().post(() -> {
+            if (emptyView != null) {
+                loadBannerAdsIfEmpty();
+            }
+        });
 
     }
 
