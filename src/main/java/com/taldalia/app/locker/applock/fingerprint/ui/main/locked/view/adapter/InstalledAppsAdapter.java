@@ -41,14 +41,26 @@ public class InstalledAppsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Loads icons of cached apps, which come from the database without a drawable.
      */
     private Picasso mPicasso;
+    /**
+     * One icon loader is shared by every adapter instance.
+     */
+    private static Picasso sPicasso;
+
+    private static synchronized Picasso getSharedPicasso(Context context) {
+        if (sPicasso == null) {
+            Context appContext = context.getApplicationContext();
+            sPicasso = new Picasso.Builder(appContext)
+                    .addRequestHandler(new AppIconRequestHandler(appContext))
+                    .build();
+        }
+        return sPicasso;
+    }
 
     public InstalledAppsAdapter(Context context, ArrayList<AppEntity> appList, boolean isLockedScreen) {
         mContext = context;
         mAppList = appList;
         mIsLockedScreen = isLockedScreen;
-        mPicasso = new Picasso.Builder(context)
-                .addRequestHandler(new AppIconRequestHandler(context))
-                .build();
+        mPicasso = getSharedPicasso(context);
     }
 
     public void setItfAppsAdapterListener(ItfAppsAdapterListener listener) {
