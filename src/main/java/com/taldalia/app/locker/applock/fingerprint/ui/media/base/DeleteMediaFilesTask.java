@@ -26,6 +26,7 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
     private Context mContext;
     private DeleteFilesListenter mListenter;
     private DataManager mDataManager;
+    private boolean mAllDeleted = true;
     private static final String TAG = DeleteMediaFilesTask.class.getSimpleName();
 
     public DeleteMediaFilesTask(Context context, DeleteFilesListenter listenter){
@@ -54,8 +55,11 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
         for(MediaObj media : lists[0]){
             // getUri() is used as a plain file path here.
             File file = new File(media.getUri());
-            // Every item is broadcast and reported whether or not delete() returns true.
-            file.delete();
+            // Only items whose file is gone are broadcast and reported.
+            if(!file.delete() && file.exists()){
+                mAllDeleted = false;
+                continue;
+            }
             sendBroadCastRefreshGallery(file);
             publishProgress(media.getName());
         }
@@ -76,7 +80,7 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
         // If the task is cancelled, onCancelled runs instead, so neither this dismiss nor
         // onSuccess happens.
         mPrDialog.dismiss();
-        if(mListenter!=null){
+        if(mListenter!=null && mAllDeleted){
             mListenter.onSuccess();
         }
     }
