@@ -43,17 +43,15 @@ public class MediaHelper {
         AppLogger.d("outPut path: " + outputPath);
 
         try {
-            InputStream in = new FileInputStream(inputString);
-            OutputStream out = new FileOutputStream(outputPath);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(inputString);
+                 OutputStream out = new FileOutputStream(outputPath)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
 
             sendBroadCastRefreshGallery(new File(inputString));
             sendBroadCastRefreshGallery(new File(outputPath));
