@@ -119,18 +119,15 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         }
         DebugLog.loge("outputPath:\n" + outputPath);
         try {
-            InputStream in = new FileInputStream(inputString);
-            OutputStream out = new FileOutputStream(outputPath);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(inputString);
+                 OutputStream out = new FileOutputStream(outputPath)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-
-            in.close();
-            out.flush();
-            out.close();
 
             if (output.exists()
                     && (tempSize == 0 || output.length() > 0)
