@@ -142,7 +142,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
             // Adds the requested rotation to the current EXIF one. For example, 270 + 180 = 450 %
             // 360 = 90, and 0 + -90 = -90, which is stored on the media as 270.
             int newDegrees = (int) (getCurrDegressImage(curDegreeStr) + mDegrees) % 360;
-            media.setRotation(newDegrees > 0 ? newDegrees : newDegrees + 360);
+            media.setRotation(newDegrees >= 0 ? newDegrees : newDegrees + 360);
             publishProgress(media);
 
             int newDegrees2 = setExifRotation(newDegrees);
@@ -180,9 +180,15 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
         // This call must come before insertImage because it is what initialises mContentResolver.
         Bitmap b = getBitmapRotate(imageUrl);
+        if (b == null) {
+            return;
+        }
         String savedURL = MediaStore.Images.Media.insertImage(mContentResolver, b, "", "");
 
         AppLogger.d("rotate savedURL: " + savedURL);
+        if (savedURL == null) {
+            return;
+        }
         String realPath = getRealPathFromURI(mContext, Uri.parse(savedURL));
         AppLogger.d("rotate savedURL 2: " + realPath);
         File newFile = new File(realPath);
@@ -222,9 +228,20 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         matrix.postRotate(mDegrees);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = false;
-        Bitmap b = BitmapFactory.decodeFile(imageUrl, bounds);
-        Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-        return bm;
+        try {
+            Bitmap b = BitmapFactory.decodeFile(imageUrl, bounds);
+            if (b == null) {
+                return null;
+            }
+            Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+            if (bm != b) {
+                b.recycle();
+            }
+            return bm;
+        } catch (OutOfMemoryError e) {
+            AppLogger.d("rotate: out of memory: " + imageUrl);
+            return null;
+        }
     }
 
     private void sendBroadCastRefreshGallery(File newFile) {
