@@ -123,16 +123,15 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
     private boolean copyAndDelete(File input, File output) {
         try {
-            InputStream in = new FileInputStream(input);
-            OutputStream out = new FileOutputStream(output);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(input);
+                 OutputStream out = new FileOutputStream(output)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
             if (output.length() == input.length()) {
                 input.delete();
                 return true;
