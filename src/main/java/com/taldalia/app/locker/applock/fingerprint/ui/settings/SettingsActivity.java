@@ -318,6 +318,7 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
                 @Override
                 public void onTick(long l) {
                     if (mInterstitialAd.isLoaded()) {
+                        cancelCountDountTimer();
                         onFinish();
                     }
                 }
