@@ -121,7 +121,7 @@ public class SetupActivity extends BaseActivity implements SetupMvpView, OnGetIn
 
     public void showEnableBackgroundService() {
         if (btnEnableBackgroundService != null) {
-            btnEnableBackgroundService.setVisibility(View.GONE);
+            btnEnableBackgroundService.setVisibility(View.VISIBLE);
         }
     }
 
