@@ -242,6 +242,10 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
         if (mViewPager != null) {
             mViewPager.setCurrentItem(POSITION_PASSCODE_VIEW, false);
         }
+        if (mTvChangePassType != null && mImgChangePassType != null) {
+            mTvChangePassType.setText(getText(R.string.pattern));
+            mImgChangePassType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pattern));
+        }
     }
 
     @Override
