@@ -38,7 +38,6 @@ public class LockViewServiceTest extends Service {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         removeView();
         super.onDestroy();
     }
