@@ -140,7 +140,7 @@ public class StorePatternCodeFragment extends BaseFragment implements
     }
 
     public void update() {
-        if (mPresenter != null) mPresenter.initData(2);
+        if (mPresenter != null) mPresenter.initData(themeType);
     }
 
     public void setContext(Context context) {
