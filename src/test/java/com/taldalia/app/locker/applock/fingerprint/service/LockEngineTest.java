@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -205,7 +206,8 @@ public class LockEngineTest {
         LockViewService lockView = engine.run(LockViewService.class, awaitStarted(LockViewService.class, 5000));
         Intent auth = shadowOf(EngineSupport.app()).getNextStartedActivity();
         assertEquals(AuthFingerPrintActivity.class.getName(), auth.getComponent().getClassName());
-        AppRunner.start(auth.getComponent().getClassName(), auth);
+        Activity scan = AppRunner.start(auth.getComponent().getClassName(), auth);
+        assertFalse("the scan screen stays while the finger is awaited", scan.isFinishing());
 
         Device.fingerprint().authenticationFails();
         AppRunner.idle(100);
@@ -213,5 +215,6 @@ public class LockEngineTest {
         Device.fingerprint().authenticationSucceeds();
         AppRunner.idle(100);
         assertTrue(shadowOf(lockView).isStoppedBySelf());
+        assertTrue(scan.isFinishing());
     }
 }

@@ -47,8 +47,8 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
         } catch (Exception e) {
             AppLogger.d(e, TAG + " startAuth fail: " + e.getMessage());
             ToastUtils.showLong(R.string.start_auth_finger_error);
+            finish();
         }
-        finish();
     }
 
     /**
@@ -98,6 +98,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
 
     @Override protected void onDestroy() {
         AppLogger.d(TAG + " HAODVonDestroy");
+        stopAuth();
         super.onDestroy();
     }
 
