@@ -119,6 +119,8 @@ public class MyAdUtil {
         AdView adView;
         if (myApp().getAdviewCached(id) != null) {
             adView = myApp().getAdviewCached(id);
+            adView.resume();
+            adView.setVisibility(View.VISIBLE);
             MyViewUtils.setVisibility(View.VISIBLE, container);
             if (loadAdsCallback != null)
                 loadAdsCallback.onAdLoad(true);
