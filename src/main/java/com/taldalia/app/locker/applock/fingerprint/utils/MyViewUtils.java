@@ -107,7 +107,8 @@ public class MyViewUtils {
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(path)), isVideo ? "video/*" : "image/*");
+                intent.setDataAndType(getUriFromPath(context, path), isVideo ? "video/*" : "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             } catch (Exception ignore) {
             }
@@ -366,7 +367,7 @@ public class MyViewUtils {
 
     public static void showHidePassWord(EditText editText) {
         if (isMaskedPassword(editText)) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setSelection(editText.length());
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
