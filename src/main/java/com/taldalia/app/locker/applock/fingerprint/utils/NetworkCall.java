@@ -54,9 +54,11 @@ public class NetworkCall {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (is != null) {
                 try {
-                    conn.disconnect();
                     is.close();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
@@ -81,6 +83,7 @@ public class NetworkCall {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            throw e;
         } finally {
             if (r != null) {
                 try {
