@@ -47,6 +47,8 @@ public class Utils {
 
     private static ProgressDialog progressDialog;
 
+    private static NewAppInstalledReceiver sNewAppInstalledReceiver;
+
     public static void showProgress(Context context, @StringRes int message) {
         showProgress(context, context.getString(message));
     }
@@ -321,7 +323,7 @@ public class Utils {
         DataManager dataManager = ApplicationModules.getInstant().getDataManager();
         if (dataManager.isAskLockingNewApp()) {
             try {
-                context.unregisterReceiver(new NewAppInstalledReceiver());
+                context.getApplicationContext().unregisterReceiver(sNewAppInstalledReceiver);
             } catch (Exception e) {
             }
             try {
@@ -332,7 +334,8 @@ public class Utils {
                 filter.addDataScheme("package");
                 // Registered on the application context so it is not tied to the caller's
                 // lifetime.
-                context.getApplicationContext().registerReceiver(new NewAppInstalledReceiver(), filter);
+                sNewAppInstalledReceiver = new NewAppInstalledReceiver();
+                context.getApplicationContext().registerReceiver(sNewAppInstalledReceiver, filter);
             } catch (Exception ignored) {
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -62,8 +63,10 @@ public class NewAppInstalledReceiverTest {
     public void updatesAndAppsAlreadyLockedAreNotAskedAndTwoRegistrationsAskOnce() {
         data().setIsAskLockingNewApp(true);
         Utils.checkAndRegisterReceiverNewAppInstalled(AppRunner.app());
-        // Switched off and on again in the drawer: a second receiver.
+        // Switched off and on again in the drawer: the second registration replaces the first.
         Utils.checkAndRegisterReceiverNewAppInstalled(AppRunner.app());
+        assertEquals(1, shadowOf(AppRunner.app()).getReceiversForIntent(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.maps", null))).size());
 
         EngineSupport.install("com.example.maps");
         Intent update = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.maps", null));
