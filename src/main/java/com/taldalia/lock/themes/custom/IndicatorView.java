@@ -137,12 +137,12 @@ public class IndicatorView extends RelativeLayout implements OnPasswordListener 
     private void setColor(int colorFrom, int colorTo, int count) {
         int i;
         for (i = 0; i < count; i++) {
-            if (i < mLength && mImgIcons[i] != null) {
+            if (i < mLength && i < mImgIcons.length && mImgIcons[i] != null) {
                 mImgIcons[i].setColorFilter(getResources().getColor(colorFrom));
             }
         }
         // Starts where the first loop stopped. If count is at least mLength, nothing is recolored.
-        while (i < mLength) {
+        while (i < mLength && i < mImgIcons.length) {
             if (mImgIcons[i] != null) {
                 mImgIcons[i].setColorFilter(getResources().getColor(colorTo));
             }
