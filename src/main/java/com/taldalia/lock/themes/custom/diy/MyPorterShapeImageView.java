@@ -111,6 +111,7 @@ public class MyPorterShapeImageView extends PorterImageView {
             dy = (int) ((height - bitmapHeight * scale) * 0.5f + 0.5f);
 
             this.matrix.postTranslate(dx, dy);
+            this.drawMatrix = this.matrix;
         }
     }
 
