@@ -41,6 +41,7 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
     public Button btnBack;
     private CheckAuthenUnlockListener mOnCheckAuthenUnlockListener;
     private boolean isAlwaysHideIconAndBtnForgotPass = false;
+    private Runnable mClearStatusRunnable;
 
     public interface ItfFingerPrintListener {
         void onAuthFingerPrintSuccess();
@@ -171,6 +172,10 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
 
     @Override
     public void setBackground(Drawable background) {
+        if (viewContainer == null) {
+            super.setBackground(background);
+            return;
+        }
         viewContainer.setBackgroundDrawable(background);
     }
 
@@ -195,7 +200,8 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         tvStatusAuthen.setVisibility(View.VISIBLE);
         imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable
                 .finger_default_error_small));
-        tvStatusAuthen.postDelayed(new Runnable() {
+        tvStatusAuthen.removeCallbacks(mClearStatusRunnable);
+        mClearStatusRunnable = new Runnable() {
             @Override
             public void run() {
                 tvStatusAuthen.setText("");
@@ -203,7 +209,8 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
                 imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable
                         .fingerprint_default_small));
             }
-        }, delay);
+        };
+        tvStatusAuthen.postDelayed(mClearStatusRunnable, delay);
     }
 
     public void setStatusAuthenText(String titleStatuAuthen) {
