@@ -125,7 +125,7 @@ public class PasscodeView extends RelativeLayout {
         // onPasswordStart fires only for the first digit of an entry. Digits are not cleared after
         // detection. With mMaxLength 4, the 4th digit fires detection, the 5th does not, and the
         // next firing is at 12. Listeners must call reset().
-        Log.w(PasscodeView.class.getSimpleName(), "onClickNumber: " + number + " mMaxLength : " + mMaxLength);
+        Log.w(PasscodeView.class.getSimpleName(), "onClickNumber mMaxLength : " + mMaxLength);
         if (mSelectedNumbers.isEmpty()) {
             for (OnPasswordListener onPasscodeListener : mOnPasswordListener) {
                 onPasscodeListener.onPasswordStart();
