@@ -375,6 +375,10 @@ public class PatternView extends View {
 				mDrawTouchExtension = false;
 				testPracticePattern();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				mDrawTouchExtension = false;
+				resetPractice();
+				break;
 			default:
 				return super.onTouchEvent(event);
 		}

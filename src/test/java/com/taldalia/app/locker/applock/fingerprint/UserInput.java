@@ -47,6 +47,19 @@ public final class UserInput {
         settle(grid);
     }
 
+    /** A stroke that starts on one cell of a pattern grid and is then cancelled, as when the system takes the touch. */
+    public static void cancelledStroke(View grid, int cell) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float size = grid.getWidth() / 3f;
+        float x = at[0] + (cell % 3) * size + size / 2;
+        float y = at[1] + (cell / 3) * size + size / 2;
+        long down = SystemClock.uptimeMillis();
+        send(grid, down, down, MotionEvent.ACTION_DOWN, x, y);
+        send(grid, down, down + 30, MotionEvent.ACTION_CANCEL, x, y);
+        settle(grid);
+    }
+
     /** Taps the keys of the passcode pad shown under the given view, one digit after the other. */
     public static void tapDigits(View screen, int... digits) {
         for (int digit : digits) {

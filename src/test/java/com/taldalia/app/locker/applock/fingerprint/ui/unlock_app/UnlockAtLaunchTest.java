@@ -64,6 +64,8 @@ public class UnlockAtLaunchTest {
         assertTrue(startup.findViewById(R.id.btn_forgot_pass).isShown());
         assertNull(shadowOf(AppRunner.app()).getNextStartedActivity());
 
+        // A stroke cut off by the system leaves no cell behind for the next one.
+        UserInput.cancelledStroke(startup.findViewById(R.id.pv_pattern_view), 8);
         UserInput.drawPattern(startup.findViewById(R.id.pv_pattern_view), 0, 3, 6, 7, 8);
         assertEquals(MainActivity.class, AppRunner.follow(startup, 500).getClass());
     }
