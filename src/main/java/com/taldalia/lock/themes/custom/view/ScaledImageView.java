@@ -67,7 +67,7 @@ public class ScaledImageView extends RelativeLayout {
         mImageView = (ImageView) findViewById(R.id.img_scaled_image_view);
 
         // With no drawable id, the image is left empty.
-        if (mDrawableId == -1)
+        if (mDrawableId == -1 || mDrawableId == 0)
             return;
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mDrawableId);
