@@ -120,18 +120,21 @@ public class ThemeHelper<T extends BaseTheme> {
      * Get theme with info type and index
      */
     public T getTheme(int index, int type) {
-        // Any type other than 1 or 2 is treated as pattern. For pattern and passcode, an index
-        // past the end falls back to 0: index 7 on a 5-item list returns item 0.
+        // Any type other than 1 or 2 is treated as pattern. For every type, an index that is
+        // negative or past the end falls back to 0: index 7 on a 5-item list returns item 0.
         switch (type) {
             case 1:
-                if (index >= getPasscodeThemes().size()) {
+                if (index < 0 || index >= getPasscodeThemes().size()) {
                     index = 0;
                 }
                 return (T) getPasscodeThemes().get(index);
             case 2:
+                if (index < 0 || index >= getDiyThemes().size()) {
+                    index = 0;
+                }
                 return (T) getDiyThemes().get(index);
             default:
-                if (index >= getPatternThemes().size()) {
+                if (index < 0 || index >= getPatternThemes().size()) {
                     index = 0;
                 }
                 return (T) getPatternThemes().get(index);
