@@ -211,6 +211,9 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
     protected void onDestroy() {
         super.onDestroy();
         mToolbar.setItfToolbarClickListener(null);
+        if (mCountdownTimer != null) {
+            Utils.dismissProgress();
+        }
         cancelCountDountTimer();
         mSettingPresenter.detachView();
     }

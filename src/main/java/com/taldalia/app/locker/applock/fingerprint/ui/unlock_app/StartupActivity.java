@@ -368,6 +368,9 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Stops a pending gift-ad countdown so it cannot fire after the activity is gone.
+        if (mCountdownTimer != null) {
+            Utils.dismissProgress();
+        }
         cancelCountDountTimer();
     }
 

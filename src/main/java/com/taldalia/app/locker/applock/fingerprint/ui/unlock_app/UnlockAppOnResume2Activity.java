@@ -250,6 +250,9 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountdownTimer != null) {
+            Utils.dismissProgress();
+        }
         cancelCountDountTimer();
     }
 
