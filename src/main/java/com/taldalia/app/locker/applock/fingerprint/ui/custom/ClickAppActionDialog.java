@@ -161,6 +161,7 @@ public class ClickAppActionDialog extends DialogFragment {
     super.onDestroyView();
     // Requires bindViews to have run, since mUnbinder is only set there.
     mUnbinder.unbind();
+    mPicasso.shutdown();
   }
 
 
