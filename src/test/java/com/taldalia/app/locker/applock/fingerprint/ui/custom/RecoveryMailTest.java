@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the recovery mail, changed from the main screen's drawer. */
+/** The recovery mail, changed from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryMailTest {
 

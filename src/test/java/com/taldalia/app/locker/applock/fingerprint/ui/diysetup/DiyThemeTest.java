@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -64,7 +63,7 @@ public class DiyThemeTest {
         assertEquals(store.getString(R.string.diy), diyTab.getText());
         diyTab.select();
         AppRunner.idle(500);
-        Fragment diy = ((FragmentActivity) store).getSupportFragmentManager().getFragments().stream()
+        Fragment diy = store.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof StoreDiyFragment).findFirst().get();
         RecyclerView diyThemes = diy.getView().findViewById(R.id.recycler_view);
         assertEquals(1, diyThemes.getAdapter().getItemCount());

@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 10: forgot password. The app is set up with a pattern and a recovery mail; the user gets a
+ * Forgot password. The app is set up with a pattern and a recovery mail; the user gets a
  * reset code by mail from the lock screen and sets a new pattern with it.
  */
 @RunWith(RobolectricTestRunner.class)

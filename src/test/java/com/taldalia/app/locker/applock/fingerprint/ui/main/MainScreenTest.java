@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 3: locking and unlocking apps from the main screen's lists, and searching them. */
+/** Locking and unlocking apps from the main screen's lists, and searching them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

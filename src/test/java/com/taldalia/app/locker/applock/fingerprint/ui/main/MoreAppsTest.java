@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21 (more apps): the drawer's "more apps" opens the store link that the links server names. */
+/** The drawer's "more apps" opens the store link that the links server names. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

@@ -132,7 +132,7 @@ public class SettingsActivityTest {
 
         DataManager.getInstance(AppRunner.app()).saveAppsLocked(Collections.singletonList("com.example.mail"));
         click(settings, R.id.btn_hide_applock);
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         AppRunner.idle(300);
         Intent setup = nextStarted();
         assertEquals(ThemeStoreActivity.class.getName(), setup.getComponent().getClassName());

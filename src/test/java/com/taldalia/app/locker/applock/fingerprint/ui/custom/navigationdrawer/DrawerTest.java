@@ -48,7 +48,7 @@ import io.paperdb.Paper;
 
 import java.util.Arrays;
 
-/** The settings drawer of the main screen (jobs 5, 6, 19 and 21). */
+/** The settings drawer of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -29,7 +29,7 @@ public class MainHomeActivityTest {
     public void eachHomeButtonOpensItsScreen() {
         Activity home = AppRunner.start(MainHomeActivity.class.getName(), new Intent());
 
-        // The app list screen is MainActivity's (another part); here only its start is checked.
+        // The app list screen is MainActivity's; here only its start is checked.
         home.findViewById(R.id.btn_applications).performClick();
         AppRunner.idle(600);
         assertEquals(ApplockAndVaultActivity.class.getName(),

@@ -77,7 +77,7 @@ public class PhotoVaultTest {
         screens = new Screens();
     }
 
-    /** Job 12: drawer "private photo" -> add -> gallery albums -> pick two photos -> confirm. */
+    /** Drawer "private photo" -> add -> gallery albums -> pick two photos -> confirm. */
     @Test
     public void hidingTwoPhotosOfAnAlbumMovesThemIntoTheVault() {
         Activity vault = openPrivatePhotos();
@@ -109,7 +109,7 @@ public class PhotoVaultTest {
         assertEquals(Arrays.asList("beach.jpg", "sunset.jpg"), names(album.findViewById(R.id.rv_photos)));
     }
 
-    /** Job 13: open a hidden photo, rotate, share, unhide it; delete the other one. */
+    /** Open a hidden photo, rotate, share, unhide it; delete the other one. */
     @Test
     public void aVaultPhotoCanBeViewedRotatedSharedUnhiddenAndTheOtherDeleted() throws Exception {
         Activity vault = hideHolidayPhotos();
@@ -236,7 +236,7 @@ public class PhotoVaultTest {
     /** The drawable of the photo page shown, once the image loader has delivered it (or null). */
     private static Object shownImage(Activity photo) throws InterruptedException {
         ViewPager pager = photo.findViewById(R.id.pager_photos);
-        ImageView image = ((View) pager.getChildAt(0)).findViewById(R.id.image);
+        ImageView image = pager.getChildAt(0).findViewById(R.id.image);
         for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
             Thread.sleep(100);
             AppRunner.idle(100);

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 14: the video vault. Each test starts PrivateVideoActivity with the plain intent that the
+ * The video vault. Each test starts PrivateVideoActivity with the plain intent that the
  * drawer's "private video" item sends (MainActivity.toActivityNow). Two videos are on the device.
  */
 @RunWith(RobolectricTestRunner.class)
