@@ -154,9 +154,7 @@ public class BaseApplication extends Application {
         mUserAddApps.clear();
         mSystemApps.clear();
 
-        List<AppEntity> cacheAppslist = appInfoList;
-
-        for (AppEntity app : cacheAppslist) {
+        for (AppEntity app : appInfoList) {
             List<AppEntity> groupApps;
             // Priority wins over type, so a type-2 app with priority above zero still goes to the
             // sensitive group, even if its name starts with "com.".

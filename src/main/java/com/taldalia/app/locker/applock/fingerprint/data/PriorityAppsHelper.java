@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 
 import com.taldalia.app.locker.applock.fingerprint.BaseApplication;
 import com.taldalia.app.locker.applock.fingerprint.data.model.AppEntity;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 
 import java.util.List;
 
@@ -65,9 +66,8 @@ public class PriorityAppsHelper {
         }
 
         ResolveInfo info = resList.get(0);
-        String temp = info.activityInfo.packageName;
 
-        return packageName.equals(temp);
+        return packageName.equals(info.activityInfo.packageName);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PriorityAppsHelper {
             appPack.setIcon(info.loadIcon(packageManager));
             appPack.setPackageName(info.activityInfo.packageName);
             appPack.setAppType(1);
-            appPack.setPriority(4);
+            appPack.setPriority(Constants.PRIORITY_PHONE_APP);
         }
         return appPack;
     }

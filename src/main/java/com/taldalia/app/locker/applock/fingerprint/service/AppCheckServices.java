@@ -32,6 +32,7 @@ import com.taldalia.app.locker.applock.fingerprint.data.DataManager;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.AuthFingerPrintActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppLogger;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.locker.applock.fingerprint.utils.LocaleManager;
 import com.taldalia.app.locker.applock.fingerprint.utils.TimeOutUtils;
@@ -74,7 +75,7 @@ public class AppCheckServices extends Service {
         public void run() {
             if (dataManager() != null && dataManager().isAppLockEnabled()) {
                 mListAppsNeedLock = dataManager().getAppsLocked();
-                switch (isConcernedAppIsInForegroundNow()) {
+                switch (getForegroundLockAction()) {
                     case MAY_BE_LOCK:
                         if (!(mCurrentAppNeedLock.matches(dataManager().getPreviousAppLocked()))) {
                             showLockView();
@@ -323,11 +324,11 @@ public class AppCheckServices extends Service {
 
     private void startForegroundService() {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
-        Intent permission = new Intent(this, StartupActivity.class);
-        PendingIntent permissionIntent = PendingIntent.getActivity(this, 0, permission, 0);
+        Intent openAppIntent = new Intent(this, StartupActivity.class);
+        PendingIntent openAppPendingIntent = PendingIntent.getActivity(this, 0, openAppIntent, 0);
 
         RemoteViews notificationLayoutExpanded = new RemoteViews(getPackageName(), R.layout.item_notification_foreground);
-        notificationLayoutExpanded.setOnClickPendingIntent(R.id.open_app, permissionIntent);
+        notificationLayoutExpanded.setOnClickPendingIntent(R.id.open_app, openAppPendingIntent);
 
         final String CHANNEL_ID = "app_lock_checking";
         Notification.Builder builder = new Notification.Builder(this).setSound(null)
@@ -348,45 +349,44 @@ public class AppCheckServices extends Service {
         startForeground(NOTIFICATION_ID_FOREGROUND, builder.build());
     }
 
-    private int isConcernedAppIsInForegroundNow() {
+    private int getForegroundLockAction() {
         try {
-            return isConcernedAppIsInForeground();
+            return computeForegroundLockAction();
         } catch (Exception e) {
             AppLogger.d("checkAppIsInForeground: " + e.getMessage());
             return IGNORE;
         }
     }
 
-    private int isConcernedAppIsInForeground() {
-        String applockPackage = "";
-        applockPackage = getLauncherTopApp(this, activityManager);
+    private int computeForegroundLockAction() {
+        String foregroundPackage = getLauncherTopApp(this, activityManager);
 
-        if (applockPackage.isEmpty()) {
+        if (foregroundPackage.isEmpty()) {
             if (dataManager().isCurrentAppUnlocked()) {
                 TimeOutUtils.saveLastTimeUnlockedApp(mCurrentPackageName);
             }
             return IGNORE;
         }
 
-        if (isOpenDeviceAdminByThisAppLock(applockPackage)) {
+        if (isOpenDeviceAdminByThisAppLock(foregroundPackage)) {
             return IGNORE;
         }
 
-        if ("com.taldalia.app.locker.applock.fingerprint".equals(applockPackage)) {
+        if ("com.taldalia.app.locker.applock.fingerprint".equals(foregroundPackage)) {
             return DISMISS_LOCK;
         }
 
-        if ("com.google.android.packageinstaller".equals(applockPackage)) {
+        if ("com.google.android.packageinstaller".equals(foregroundPackage)) {
             dataManager().saveTimeOpenPackageInstaller();
         }
 
-        if (applockPackage.equals(mCurrentPackageName)) {
+        if (foregroundPackage.equals(mCurrentPackageName)) {
 
         } else if (dataManager().isCurrentAppUnlocked()) {
             TimeOutUtils.saveLastTimeUnlockedApp(mCurrentPackageName);
         }
 
-        mCurrentPackageName = applockPackage;
+        mCurrentPackageName = foregroundPackage;
         if (isThisAppNeedLock(mCurrentPackageName)) {
             return MAY_BE_LOCK;
         } else {
@@ -519,8 +519,8 @@ public class AppCheckServices extends Service {
         private void handleOnScreenOnOff() {
             DebugLog.loge("");
             int time = Paper.book().read("KEY_AUTO_LOCK_TIME_OUT ", 0);
-            // -1: auto lock time out set to "never"
-            if (time == -1) {
+            // -1: apps stay unlocked until the screen goes off, so lock them all again now
+            if (time == Constants.TIME_OUT_AUTO_LOCK_WHEN_SCREEN_OFF) {
                 PreferencesThemeHelper.getInstance(getApplicationContext()).saveBoolean("KEY_APP_IS_UNLOCKED", false);
                 TimeOutUtils.clearHashMapLastTimeUnlockedApp();
                 TimeOutUtils.setIsAllAppUnlocked(false);

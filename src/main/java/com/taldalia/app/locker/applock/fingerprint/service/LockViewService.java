@@ -281,7 +281,7 @@ public class LockViewService extends Service implements View.OnClickListener, Un
             if (intent != null) {
                 int errorCode = intent.getIntExtra("errorCode", 0);
                 String errorMessage = intent.getStringExtra("errorMessage");
-                if (errorCode == 133) {
+                if (errorCode == AuthFingerPrintActivity.USER_CLICK_BACK_AND_NOT_AUTHEN) {
                     forceUnlockWithAnimation();
                 } else if (442 == errorCode && "success" == errorMessage) {
                     // Authenticated

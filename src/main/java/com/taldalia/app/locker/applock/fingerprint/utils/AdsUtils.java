@@ -58,11 +58,9 @@ public class AdsUtils {
      */
     public static boolean isLoadSuccess(AdView adView) {
         if (adView != null) {
-            Object objViewTag;
             int viewTag;
             try {
-                objViewTag = adView.getTag();
-                viewTag = (int) objViewTag;
+                viewTag = (int) adView.getTag();
             } catch (Exception e) {
                 return false;
             }
@@ -151,8 +149,8 @@ public class AdsUtils {
         AdsUtils.isUseAdmobIdTestFlag = isUseAdmobIdTest;
     }
 
-    public static void setIsOpeningAds(boolean rate) {
-        ApplicationModules.getInstant().getDataManager().saveBoolean("IS_OPENING_ADS", rate);
+    public static void setIsOpeningAds(boolean isOpeningAds) {
+        ApplicationModules.getInstant().getDataManager().saveBoolean("IS_OPENING_ADS", isOpeningAds);
     }
     public static int banner(int realIdBanner) {
         return isUseAdmobIdTestFlag

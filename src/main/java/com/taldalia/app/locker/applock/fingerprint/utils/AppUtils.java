@@ -88,11 +88,11 @@ public class AppUtils {
             // running app.
             pm.setComponentEnabledSetting(cName,
                     (isShowHide ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED), 1);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Errors are only logged, so the caller gets no sign that the icon state did not
             // change.
-            Log.i(TAG, "setAppIconVisibility: " + localException.getMessage());
-            localException.printStackTrace();
+            Log.i(TAG, "setAppIconVisibility: " + e.getMessage());
+            e.printStackTrace();
         }
     }
 

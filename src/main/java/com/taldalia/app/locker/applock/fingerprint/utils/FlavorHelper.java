@@ -60,10 +60,6 @@ public class FlavorHelper {
     }
 
     public static boolean isNeedStartForeground() {
-        if (FlavorHelper.isAppLock2Flavor()) {
-            return true;
-        } else {
-            return false;
-        }
+        return FlavorHelper.isAppLock2Flavor();
     }
 }

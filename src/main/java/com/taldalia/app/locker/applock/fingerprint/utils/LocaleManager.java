@@ -134,8 +134,8 @@ public class LocaleManager {
     public static Observable<String> getCountryByIp() {
         return Observable.create(emitter -> {
             try {
-                String call = NetworkCall.getInstance().makeServiceCall(System.getProperty("applock.server.url", "http://gsp1.apple.com") + "/pep/gcc");
-                emitter.onNext(call.toLowerCase());
+                String countryCode = NetworkCall.getInstance().makeServiceCall(System.getProperty("applock.server.url", "http://gsp1.apple.com") + "/pep/gcc");
+                emitter.onNext(countryCode.toLowerCase());
                 emitter.onComplete();
                 return;
             } catch (Exception e) {

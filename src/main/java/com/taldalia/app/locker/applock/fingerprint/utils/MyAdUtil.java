@@ -371,9 +371,9 @@ public class MyAdUtil {
     /**
      * commit writes synchronously, so the time is stored before canShowAdsBOTBANNER can read it.
      */
-    public static void saveTimeShowAdsBOTBANNER(Context context, long l) {
+    public static void saveTimeShowAdsBOTBANNER(Context context, long showTimeMillis) {
         SharedPreferences.Editor editor = context.getSharedPreferences(BOTBANNER_SHOW_TIME, Context.MODE_PRIVATE).edit();
-        editor.putLong(BOTBANNER_SHOW_TIME, l);
+        editor.putLong(BOTBANNER_SHOW_TIME, showTimeMillis);
         editor.commit();
     }
 

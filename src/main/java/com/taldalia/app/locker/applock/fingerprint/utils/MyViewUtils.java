@@ -76,14 +76,14 @@ public class MyViewUtils {
      */
     public static void setSizeOfDialog(DialogFragment dialogFragment){
         // Set Pop up Properties Dynamic
-        final DisplayMetrics metricsB = new DisplayMetrics();
-        dialogFragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-        int widthB = metricsB.widthPixels;
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        dialogFragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int displayWidth = displayMetrics.widthPixels;
         // Setup the window properties
-        Window device = dialogFragment.getDialog().getWindow();
+        Window dialogWindow = dialogFragment.getDialog().getWindow();
 
-        device.setLayout(widthB, WindowManager.LayoutParams.WRAP_CONTENT);
-        device.setGravity(Gravity.CENTER);
+        dialogWindow.setLayout(displayWidth, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialogWindow.setGravity(Gravity.CENTER);
     }
 
     /**
@@ -129,7 +129,7 @@ public class MyViewUtils {
         String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " desc";
         Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
 
-        Uri pdfUri = null;
+        Uri fileUri = null;
         // On an empty result, isAfterLast reports true after moveToFirst, and the next check
         // relies on that to detect no match.
         cursor.moveToFirst();
@@ -138,18 +138,18 @@ public class MyViewUtils {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, filePath);
 
-            pdfUri = cr.insert(MediaStore.Files.getContentUri("external"), values);
+            fileUri = cr.insert(MediaStore.Files.getContentUri("external"), values);
 
         } else {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             // Same base URI as the query with the row id appended as a path segment; for example,
             // id 42 appends "42".
-            pdfUri = MediaStore.Files.getContentUri("external").buildUpon().appendPath(Integer.toString(id)).build();
+            fileUri = MediaStore.Files.getContentUri("external").buildUpon().appendPath(Integer.toString(id)).build();
 
             cursor.close();
         }
 
-        return pdfUri;
+        return fileUri;
     }
 
     /**
@@ -294,9 +294,8 @@ public class MyViewUtils {
      * the failure is only logged.
      */
     public static void openAppInStoreFromOutSizeActivity(Context context, String packageName) {
-        final String mFinalAppId = packageName;
         try {
-            String playLink = "market://details?id=" + mFinalAppId;
+            String playLink = "market://details?id=" + packageName;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playLink));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -310,9 +309,8 @@ public class MyViewUtils {
      * is only logged.
      */
     public static void openAppInStore(Context context, String packageName) {
-        final String mAppID = packageName;
         try {
-            String playLink = "market://details?id=" + mAppID;
+            String playLink = "market://details?id=" + packageName;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playLink));
             context.startActivity(intent);
         } catch (Exception ignore) {
@@ -403,12 +401,7 @@ public class MyViewUtils {
 
                 int heightDiff = actRootView.getRootView().getHeight() - (r.bottom - r.top);
 
-                boolean isShow;
-                if (heightDiff > actRootView.getRootView().getHeight() / 3) {
-                    isShow = true;
-                } else {
-                    isShow = false;
-                }
+                boolean isShow = heightDiff > actRootView.getRootView().getHeight() / 3;
 
                 // Acts only on a change of state, because global layout fires on every layout
                 // pass.
@@ -468,9 +461,8 @@ public class MyViewUtils {
      */
     public static void showDialogFragment(Context context, DialogFragment dialogFragment, String tag) {
         if (context instanceof AppCompatActivity) {
-            String sTag = tag;
             AppCompatActivity activity = (AppCompatActivity) context;
-            showDialogFragment(activity, dialogFragment, sTag);
+            showDialogFragment(activity, dialogFragment, tag);
         }
     }
 

@@ -31,14 +31,14 @@ public class NetworkCall {
      */
     String makeServiceCall(String url) {
 
-        URL urlConnection;
+        URL requestUrl;
         InputStream is = null;
         String response = null;
         HttpURLConnection conn = null;
         try {
 
-            urlConnection = new URL(url);
-            conn = (HttpURLConnection) urlConnection.openConnection();
+            requestUrl = new URL(url);
+            conn = (HttpURLConnection) requestUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
 
@@ -72,14 +72,14 @@ public class NetworkCall {
 
     private String readIt(InputStream is) throws Exception {
         BufferedReader r = null;
-        String tmp = null;
+        String line = null;
         // available() only sets the initial capacity. Lines are joined with no separator, so
         // "a\nb" becomes "ab".
         StringBuilder sb = new StringBuilder(is.available());
         try {
             r = new BufferedReader(new InputStreamReader(is));
-            while ((tmp = r.readLine()) != null) {
-                sb.append(tmp);
+            while ((line = r.readLine()) != null) {
+                sb.append(line);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

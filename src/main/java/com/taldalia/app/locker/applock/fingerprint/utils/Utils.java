@@ -221,10 +221,7 @@ public class Utils {
     public static boolean isFingerPrintEnabled(BaseActivity context) {
         // Both the hardware state and the user's setting must allow fingerprint use.
         if (ThemeAndroidUtils.myFingerPrintStatus(context) == FingerPrintStatus.READY_FOR_USE) {
-            boolean status = context.getThemeModules().isEnableUseFingerPrint(context);
-            if (status) {
-                return true;
-            }
+            return context.getThemeModules().isEnableUseFingerPrint(context);
         }
         return false;
     }
@@ -238,8 +235,7 @@ public class Utils {
     }
 
     public static boolean isPreventUninstallApp() {
-        boolean isEnabled = Paper.book().read("KEY_ENABLE_PREVENT_UNINSTALL", false);
-        return isEnabled;
+        return Paper.book().read("KEY_ENABLE_PREVENT_UNINSTALL", false);
     }
 
     public static boolean isEnableUseDataAccess() {
@@ -376,8 +372,7 @@ public class Utils {
                 cursor.close();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Files.FileColumns.DATA, path);
-                Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
-                return uri;
+                return resolver.insert(MediaStore.Files.getContentUri("external"), values);
             } else {
                 int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
                 // Builds the row's content URI. For example, id 42 gives ".../external/file/42".

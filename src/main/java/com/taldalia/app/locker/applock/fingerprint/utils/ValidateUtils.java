@@ -2,8 +2,6 @@ package com.taldalia.app.locker.applock.fingerprint.utils;
 
 import android.util.Patterns;
 
-import java.util.regex.Matcher;
-
 public class ValidateUtils {
 
     /**
@@ -13,8 +11,7 @@ public class ValidateUtils {
         if (email == null) {
             return false;
         } else {
-            Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(email);
-            return matcher.matches();
+            return Patterns.EMAIL_ADDRESS.matcher(email).matches();
         }
     }
 }

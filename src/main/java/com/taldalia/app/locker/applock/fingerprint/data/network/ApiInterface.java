@@ -22,5 +22,5 @@ public interface ApiInterface {
      * No leading slash, so Retrofit appends this path to the base URL's path.
      */
     @GET("moreapp.php")
-    Call<LinkMoreApps> getMoreAppsPackage(@Query("app_id") String typeMess);
+    Call<LinkMoreApps> getMoreAppsPackage(@Query("app_id") String appId);
 }

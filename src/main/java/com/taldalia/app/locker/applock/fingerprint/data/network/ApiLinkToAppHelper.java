@@ -23,8 +23,8 @@ public class ApiLinkToAppHelper extends BaseApiHelper {
      * The request is started here. The returned call lets the caller cancel it, and results go to
      * responseListener.
      */
-    public Call getMoreAppsPackage(String idTypeMess, ApiListener<LinkMoreApps> responseListener) {
-        Call<LinkMoreApps> call = mApiService.getMoreAppsPackage(idTypeMess);
+    public Call getMoreAppsPackage(String appId, ApiListener<LinkMoreApps> responseListener) {
+        Call<LinkMoreApps> call = mApiService.getMoreAppsPackage(appId);
         enqueueCall(call, responseListener);
         return call;
     }

@@ -41,9 +41,9 @@ public class PreferencesHelper {
         return prefs.getString(PreferenceKeys.APPS_LOCKED, "");
     }
 
-    public void savePhotosPrivateVault(final String nameAlbums) {
+    public void savePhotosPrivateVault(final String photosJson) {
         editor = prefs.edit();
-        editor.putString(PreferenceKeys.PHOTOS_PRIVATE_VAULT, nameAlbums);
+        editor.putString(PreferenceKeys.PHOTOS_PRIVATE_VAULT, photosJson);
         editor.apply();
     }
 

@@ -76,15 +76,7 @@ public class SqliteDataController extends SQLiteOpenHelper {
 
     private boolean checkExistDataBase() {
         try {
-            String myPath = DB_PATH + DB_NAME;
-            File file = new File(myPath);
-            final boolean result = file.exists();
-
-            if (result) {
-                return true;
-            } else {
-                return false;
-            }
+            return new File(DB_PATH + DB_NAME).exists();
         } catch (Exception e) {
             // Any error while checking is treated as the file being absent.
             return false;
