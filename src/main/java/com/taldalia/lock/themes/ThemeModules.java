@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.entity.DiyTheme;
 import com.taldalia.lock.themes.data.entity.PasscodeTheme;
 import com.taldalia.lock.themes.data.entity.PatternTheme;
@@ -72,12 +73,12 @@ public class ThemeModules {
     private ArrayList<ThemeSubject> getCacheThemeSubjects(Context context) {
         ArrayList<ThemeSubject> themeSubjects = new ArrayList<>();
         try {
-            String getAllThemeSubjects = getPreferencesThemeHelper(context).getAllThemeSubjects();
-            if (!TextUtils.isEmpty(getAllThemeSubjects)) {
+            String themeSubjectsJson = getPreferencesThemeHelper(context).getAllThemeSubjects();
+            if (!TextUtils.isEmpty(themeSubjectsJson)) {
                 // Arrays.asList returns a fixed-size list. It is copied into an ArrayList so
                 // callers can add the defaults to it.
                 List<ThemeSubject> list = Arrays.asList(
-                        mGson.fromJson(getAllThemeSubjects, ThemeSubject[].class));
+                        mGson.fromJson(themeSubjectsJson, ThemeSubject[].class));
                 themeSubjects = new ArrayList<>(list);
             }
         } catch (Exception e) {
@@ -96,14 +97,13 @@ public class ThemeModules {
                     // Any exception here, such as a null list in the response, is only logged, and
                     // the callback is then not called.
                     try {
-                        // type 1 = passcode, type 0 = pattern
                         for (ThemeSubject subject : responseThemes.getPasscode()) {
                             // The type is set before saving, so the cached JSON carries each
                             // subject's type.
-                            subject.setTypeTheme(1);
+                            subject.setTypeTheme(BaseTheme.TYPE_PASSCODE);
                         }
                         for (ThemeSubject subject : responseThemes.getPattern()) {
-                            subject.setTypeTheme(0);
+                            subject.setTypeTheme(BaseTheme.TYPE_PATTERN);
                         }
                         // The cache is written before the default subjects are added at index 0,
                         // so it holds only the remote subjects. cacheThemeSubjects adds the
@@ -472,20 +472,20 @@ public class ThemeModules {
      * background. A null subject throws a NullPointerException.
      */
     public Drawable getDrawableBkgOfThemeSubject(Context context, ThemeSubject themeSubject, int themeIndex) throws NullPointerException {
-        if (themeSubject.isThemeDefault() && themeSubject.getTypeTheme() == 0) {
+        if (themeSubject.isThemeDefault() && themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             return ContextCompat.getDrawable(context, PatternThemeHelper.getInstance().getThemeDefaultByIndex(themeIndex).getImgBgId());
 
-        } else if (themeSubject.isThemeDefault() && 1 == themeSubject.getTypeTheme()) {
+        } else if (themeSubject.isThemeDefault() && BaseTheme.TYPE_PASSCODE == themeSubject.getTypeTheme()) {
             return ContextCompat.getDrawable(context, PasscodeThemeHelper.getInstance().getThemeDefaultByIndex(themeIndex).getImgBgId());
 
-        } else if (themeSubject.getTypeTheme() == 0) {
+        } else if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             PatternTheme themeApProvider = ResourceThemeHelper.getInstance().getPatternThemeApkByIndex(context, themeSubject.getAppId(), themeIndex);
             if (themeApProvider != null) {
                 return getDrawableFromApkTheme(context, themeSubject.getAppId(), themeApProvider.getImgBgId());
             }
         }
 
-        if (themeSubject.getTypeTheme() == 1) {
+        if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
             PasscodeTheme themeApProvider = ResourceThemeHelper.getInstance().getPasscodeThemeApkByIndex(context, themeSubject.getAppId(), themeIndex);
 
             if (themeApProvider != null) {
@@ -493,7 +493,7 @@ public class ThemeModules {
             }
         }
 
-        // This is also the result for any type other than 0 or 1.
+        // This is also the result for any type other than TYPE_PATTERN or TYPE_PASSCODE.
         return ContextCompat.getDrawable(context, R.drawable.passcode_pattern_default_bg);
     }
 
@@ -508,8 +508,8 @@ public class ThemeModules {
     public ArrayList<Theme> getAllThemesInApkTheme(Context context, ThemeSubject themeSubject) {
         ArrayList<Theme> themes = new ArrayList<>();
 
-        // For a type other than 0 or 1, an empty list is returned.
-        if (themeSubject.getTypeTheme() == 0) {
+        // For a type other than TYPE_PATTERN or TYPE_PASSCODE, an empty list is returned.
+        if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             for (PatternTheme themeApk : getAllPatternThemesInApkTheme(context, themeSubject)) {
                 // The index passed on is the position of the first element in the list equal to
                 // themeApk. This is the value that isThemeApplied compares with the stored index.
@@ -517,18 +517,18 @@ public class ThemeModules {
 
                 Theme theme = new Theme();
                 theme.setThumbDrawId(themeApk.getImagePreviewId());
-                theme.setApplied(isThemeApplied(context, themeSubject.getAppId(), indexPatternTheme, 0));
+                theme.setApplied(isThemeApplied(context, themeSubject.getAppId(), indexPatternTheme, BaseTheme.TYPE_PATTERN));
 
                 themes.add(theme);
             }
 
-        } else if (themeSubject.getTypeTheme() == 1) {
+        } else if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
             for (PasscodeTheme themeApk : getAllPasscodeThemesInApkTheme(context, themeSubject)) {
                 int indexPasscodeTheme = getAllPasscodeThemesInApkTheme(context, themeSubject).indexOf(themeApk);
 
                 Theme theme = new Theme();
                 theme.setThumbDrawId(themeApk.getImagePreviewId());
-                theme.setApplied(isThemeApplied(context, themeSubject.getAppId(), indexPasscodeTheme, 1));
+                theme.setApplied(isThemeApplied(context, themeSubject.getAppId(), indexPasscodeTheme, BaseTheme.TYPE_PASSCODE));
 
                 themes.add(theme);
             }
@@ -563,9 +563,9 @@ public class ThemeModules {
     /**
      * The ic_theme_loading drawable is passed to the helper together with the resource id.
      */
-    public Drawable getPreviewTheme(Context context, ThemeSubject themeSubject, int themeId) {
+    public Drawable getPreviewTheme(Context context, ThemeSubject themeSubject, int previewDrawId) {
         Drawable loadTheme = ContextCompat.getDrawable(context, R.drawable.ic_theme_loading);
-        return ResourceThemeHelper.getInstance().getDrawableFromResId(context, themeSubject.getAppId(), themeId, loadTheme);
+        return ResourceThemeHelper.getInstance().getDrawableFromResId(context, themeSubject.getAppId(), previewDrawId, loadTheme);
     }
 
     public ResourceThemeHelper getResourceThemeHelper() {
@@ -575,19 +575,20 @@ public class ThemeModules {
     public ArrayList<Drawable> getAllPreviewThemes(Context context, ThemeSubject themeSubject) {
         ArrayList<Drawable> previews = new ArrayList<>();
         Drawable defaultPrview = null;
-        if (themeSubject.getTypeTheme() == 0) {
+        if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             defaultPrview = ContextCompat.getDrawable(context, R.drawable.pattern_preview1);
         } else {
             defaultPrview = ContextCompat.getDrawable(context, R.drawable.passcode_preview1);
         }
 
-        // For a type other than 0 or 1, no previews are added and the list is empty.
-        if (themeSubject.getTypeTheme() == 0) {
+        // For a type other than TYPE_PATTERN or TYPE_PASSCODE, no previews are added and the list
+        // is empty.
+        if (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             for (PatternTheme patternTheme : getResourceThemeHelper().getAllPatternThemesInApk(context, themeSubject.getAppId())) {
 
                 previews.add(getResourceThemeHelper().getDrawableFromResId(context, themeSubject.getAppId(), patternTheme.getImagePreviewId()));
             }
-        } else if (1 == themeSubject.getTypeTheme()) {
+        } else if (BaseTheme.TYPE_PASSCODE == themeSubject.getTypeTheme()) {
             for (PasscodeTheme passcodeTheme : getResourceThemeHelper().getAllPasscodeThemesInApk(context, themeSubject.getAppId())) {
                 previews.add(getResourceThemeHelper().getDrawableFromResId(context, themeSubject.getAppId(), passcodeTheme.getImagePreviewId()));
             }

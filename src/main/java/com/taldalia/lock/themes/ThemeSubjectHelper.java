@@ -2,6 +2,7 @@ package com.taldalia.lock.themes;
 
 import android.content.Context;
 
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.entity.PasscodeTheme;
 import com.taldalia.lock.themes.data.entity.PatternTheme;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
@@ -70,12 +71,11 @@ public class ThemeSubjectHelper {
         return instance;
     }
 
-    private void getDefaultPatternThemes(Context context) {
+    private void buildDefaultPatternThemes(Context context) {
         mDefaultPatterns = new ThemeSubject();
         mDefaultPatterns.setName(context.getString(R.string.theme_default));
         mDefaultPatterns.setIsThemeDefault(true);
-        // Type 0 means pattern and 1 means passcode throughout this class.
-        mDefaultPatterns.setTypeTheme(0);
+        mDefaultPatterns.setTypeTheme(BaseTheme.TYPE_PATTERN);
         mDefaultPatterns.setThumbDrawId(R.drawable.pattern_preview1);
 
         ArrayList<Theme> mThemes = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ThemeSubjectHelper {
             curTheme.setThumbDrawId(theme.getImagePreviewId());
             // Marked applied only when pattern is the active style and this position matches the
             // stored default index.
-            curTheme.setApplied(isThemeInDefaultApplied(context, index, 0));
+            curTheme.setApplied(isThemeInDefaultApplied(context, index, BaseTheme.TYPE_PATTERN));
             mThemes.add(curTheme);
         }
 
@@ -100,16 +100,16 @@ public class ThemeSubjectHelper {
      */
     public ThemeSubject getDefaultPatternThemeSubject(Context context) {
         if (mDefaultPatterns == null) {
-            getDefaultPatternThemes(context);
+            buildDefaultPatternThemes(context);
         }
         return mDefaultPatterns;
     }
 
-    private void getDefaultPasscodeThemes(Context context) {
+    private void buildDefaultPasscodeThemes(Context context) {
         mDefaultPassCodes = new ThemeSubject();
         mDefaultPassCodes.setName(context.getString(R.string.theme_default));
         mDefaultPassCodes.setIsThemeDefault(true);
-        mDefaultPassCodes.setTypeTheme(1);
+        mDefaultPassCodes.setTypeTheme(BaseTheme.TYPE_PASSCODE);
         mDefaultPassCodes.setThumbDrawId(R.drawable.passcode_preview1);
 
         ArrayList<Theme> mThemes = new ArrayList<>();
@@ -117,7 +117,7 @@ public class ThemeSubjectHelper {
             int index = PasscodeThemeHelper.getInstance().getDefaultThemeSubject().indexOf(theme);
             Theme curTheme = new Theme();
             curTheme.setThumbDrawId(theme.getImagePreviewId());
-            curTheme.setApplied(isThemeInDefaultApplied(context, index, 1));
+            curTheme.setApplied(isThemeInDefaultApplied(context, index, BaseTheme.TYPE_PASSCODE));
             mThemes.add(curTheme);
         }
 
@@ -151,7 +151,7 @@ public class ThemeSubjectHelper {
 
     public ThemeSubject getDefaultPasscodeThemeSubject(Context context) {
         if (mDefaultPassCodes == null) {
-            getDefaultPasscodeThemes(context);
+            buildDefaultPasscodeThemes(context);
         }
         return mDefaultPassCodes;
     }
@@ -161,20 +161,20 @@ public class ThemeSubjectHelper {
         if (themeSubject == null) return R.drawable.ic_theme_loading;
 
         if (themeSubject.isThemeDefault()) {
-            return (themeSubject.getTypeTheme() == 0) ? R.drawable.pattern_preview1 : R.drawable.passcode_preview1;
+            return (themeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) ? R.drawable.pattern_preview1 : R.drawable.passcode_preview1;
         } else {
             return getDrawIdByIdTheme(themeSubject.getAppId(), themeSubject.getTypeTheme());
         }
     }
 
     /**
-     * An unknown id falls back to the loading placeholder. Any type other than 0 picks the
+     * An unknown id falls back to the loading placeholder. Any type other than TYPE_PATTERN picks the
      * passcode thumbnail.
      */
     public int getDrawIdByIdTheme(String id, int tyeTheme) {
         for (int i = 0; i < defaultThemeAppIds.length; i++) {
             if (defaultThemeAppIds[i].equals(id)) {
-                return (tyeTheme == 0) ? patternThumbIds[i] : passcodeThumbIds[i];
+                return (tyeTheme == BaseTheme.TYPE_PATTERN) ? patternThumbIds[i] : passcodeThumbIds[i];
             }
         }
         return R.drawable.ic_theme_loading;
@@ -205,7 +205,7 @@ public class ThemeSubjectHelper {
             theme.setName(context.getString(defaultNameIds[i]));
             theme.setAppId(defaultThemeAppIds[i]);
             theme.setThumbDrawId(patternThumbIds[i]);
-            theme.setTypeTheme(0);
+            theme.setTypeTheme(BaseTheme.TYPE_PATTERN);
             result.add(theme);
         }
 
@@ -215,7 +215,7 @@ public class ThemeSubjectHelper {
             theme.setName(context.getString(defaultNameIds[i]));
             theme.setAppId(defaultThemeAppIds[i]);
             theme.setThumbDrawId(passcodeThumbIds[i]);
-            theme.setTypeTheme(1);
+            theme.setTypeTheme(BaseTheme.TYPE_PASSCODE);
             result.add(theme);
         }
 

@@ -12,5 +12,5 @@ public interface CheckAuthenUnlockListener {
 
     void forgotPassword();
 
-    void onPasswordNotCorrect(String password);
+    void onPasswordNotCorrect(String message);
 }

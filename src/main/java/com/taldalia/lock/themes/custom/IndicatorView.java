@@ -70,15 +70,15 @@ public class IndicatorView extends RelativeLayout implements OnPasswordListener 
         mTheme = ThemeHelper.getInstance(getContext()).getCurrentTheme(getContext());
         for (int i = 0; i < 12; i++) {
             Log.w(TAG, "init: " + i);
-            mImgIcons[i] = (ScaledImageView) findViewById(imgIds[i]);
+            mImgIcons[i] = findViewById(imgIds[i]);
         }
 
         // A layout may have no confirm button, hence the null checks. The delete button is assumed
         // present.
-        mImgConfirm = (ScaledImageView) findViewById(R.id.img_indicator_confirm);
+        mImgConfirm = findViewById(R.id.img_indicator_confirm);
         updateIconsVisibility();
 
-        mImgDelete = (ScaledImageView) findViewById(R.id.img_indicator_delete);
+        mImgDelete = findViewById(R.id.img_indicator_delete);
 
     }
 

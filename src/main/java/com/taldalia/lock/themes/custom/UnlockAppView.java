@@ -80,7 +80,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     private InterstitialAd mInterstitialAd;
     private int mMarginTopGift = 0;
 
-    private int mMaxTimeTryAuthFingerPrint = 0;
+    private int mFingerPrintFailCount = 0;
 
     private CheckAuthenUnlockListener mOnCheckAuthenUnlockListener;
     private boolean isDisableActionOpenAndForgotPass;
@@ -101,7 +101,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     }
 
     public void resetNumTryFingerPrintAuth() {
-        mMaxTimeTryAuthFingerPrint = 0;
+        mFingerPrintFailCount = 0;
     }
 
     private void init(AttributeSet attrs) {
@@ -158,10 +158,10 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
      */
     public void setFingerGuideVisible(boolean visible) {
         DebugLog.loge("setFingerGuideVisible: " + visible);
-        if (mThemStyle == 0) {
+        if (mThemStyle == BaseTheme.TYPE_PATTERN) {
             showPatternView();
             mPatternViewWithIndicator.setFingerGuideVisible(visible);
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             showPasscodeView();
             mPasscodeViewWithIndicator.setFingerGuideVisible(visible);
         } else {
@@ -173,19 +173,19 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         }
     }
 
-    public void initInterstialAds(InterstitialAd mInterstitialAd2) {
+    public void initInterstialAds(InterstitialAd interstitialAd) {
         // A margin of 0 means the attribute was not set, and the layout's own top margin is kept.
         if (mMarginTopGift != 0) {
             final RelativeLayout.LayoutParams params = (LayoutParams) mImgGift.getLayoutParams();
             params.setMargins(params.leftMargin, mMarginTopGift, params.rightMargin, params.bottomMargin);
             mImgGift.setLayoutParams(params);
         }
-        this.mInterstitialAd = mInterstitialAd2;
+        this.mInterstitialAd = interstitialAd;
     }
 
     private void initView(View view) {
         mImgBackground = view.findViewById(R.id.img_background);
-        mPatternViewWithIndicator = (PatternViewWithIndicator) view.findViewById(R.id.pv_pattern_view_full);
+        mPatternViewWithIndicator = view.findViewById(R.id.pv_pattern_view_full);
         mPasscodeViewWithIndicator = mViewContainerRoot.findViewById(R.id.pv_passcode_view);
         mDiyViewWithIndicator = mViewContainerRoot.findViewById(R.id.pv_diy_view);
         // The fingerprint view is looked up only when fingerprint use is enabled at inflation;
@@ -193,9 +193,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         if (isEnableUseFingerPrint() && mFingerPrintWithIndicator == null) {
             mFingerPrintWithIndicator = view.findViewById(R.id.finger_print_view);
         }
-        mImgGift = (ImageView) view.findViewById(R.id.img_gift_unlock_app_view);
-        tvBelowGift = (TextView) view.findViewById(R.id.tv_below_gift);
-        mViewAdBottom = (FrameLayout) view.findViewById(R.id.layout_ads_container);
+        mImgGift = view.findViewById(R.id.img_gift_unlock_app_view);
+        tvBelowGift = view.findViewById(R.id.tv_below_gift);
+        mViewAdBottom = view.findViewById(R.id.layout_ads_container);
     }
 
     public TextView getTextViewBelowGift() {
@@ -258,7 +258,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         if (mOnCheckAuthenUnlockListener != null) {
             mOnCheckAuthenUnlockListener.onPasswordConfirmed(password);
         }
-        mMaxTimeTryAuthFingerPrint = 0;
+        mFingerPrintFailCount = 0;
         incorrectPasswordInputCount = 0;
     }
 
@@ -267,10 +267,11 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     }
 
     /**
-     * Any style other than 1 is read as a pattern theme. This is called only for styles 0 and 1.
+     * Any style other than TYPE_PASSCODE is read as a pattern theme. This is called only for
+     * TYPE_PATTERN and TYPE_PASSCODE.
      */
     public Drawable getBkgApkThemeApplied() {
-        if (mThemStyle == 1) {
+        if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             PasscodeTheme pTtheme = getThemeModules().getPasscodeThemeApkSelected(getContext());
             return getThemeModules().getDrawableFromApkTheme(getContext(), pTtheme.getAppThemeId(), pTtheme.getImgBgId());
         } else {
@@ -282,7 +283,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     /**
      * The pending package name is cleared on every path past the empty check, so a pending theme
      * is tried at most once. It is dropped without being applied if its type differs from the
-     * current style, if it is a DIY theme (type 2), or if its package is no longer installed.
+     * current style, if it is a DIY theme (TYPE_DIY), or if its package is no longer installed.
      */
     public void checkAppThemeMaybeApplyInFuture() {
         mThemStyle = getCurrentTypeTheme();
@@ -298,8 +299,8 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
             return;
         }
         // apply the pending pattern / passcode theme
-        if ((curreThemeMaybeSelectedApkTypeTheme == 0 ||
-                curreThemeMaybeSelectedApkTypeTheme == 1)
+        if ((curreThemeMaybeSelectedApkTypeTheme == BaseTheme.TYPE_PATTERN ||
+                curreThemeMaybeSelectedApkTypeTheme == BaseTheme.TYPE_PASSCODE)
                 && ThemeUtils.isAppInstalled(getContext(), packageName)) {
             getThemeModules().setUseThemeDefaults(getContext(), false);
             getThemeModules().saveApkThemeSelected(getContext(), packageName);
@@ -315,9 +316,8 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         checkAppThemeMaybeApplyInFuture();
 
         mThemStyle = getCurrentTypeTheme();
-        // pattern - passcode
-        if ((mThemStyle == 0 ||
-                mThemStyle == 1) && !isUseThemeDefaults()) {
+        if ((mThemStyle == BaseTheme.TYPE_PATTERN ||
+                mThemStyle == BaseTheme.TYPE_PASSCODE) && !isUseThemeDefaults()) {
             String packageNameSelected = getThemeModules().getApkThemeSelected(getContext());
             if (!ThemeUtils.isAppInstalled(getContext(), packageNameSelected)) {
                 // theme apk missing, fall back to the default theme
@@ -337,7 +337,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     }
 
     private void loadDataToUnLockView() {
-        mTheme = (T) getCurrentTheme();
+        mTheme = getCurrentTheme();
         showUnLockViewMatchStyleTheme();
         setTextAndColorForBtnForgotPass();
     }
@@ -352,11 +352,11 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         Log.w(TAG, "showUnLockViewMatchStyleTheme themstyle: " + mThemStyle);
         // DIY always takes its background from its own theme resource. Pattern and passcode take
         // it from the theme resource in default mode, or from the installed theme APK otherwise.
-        if (mThemStyle == 2) {
+        if (mThemStyle == BaseTheme.TYPE_DIY) {
             showDiyView();
             ThemeUtils.setBackground(mImgBackground, ContextCompat.getDrawable(getContext(), mTheme.getImgBgId()));
             setTextBtnBackFingerPrintIfExist(getContext().getString(R.string.action_back_use_diy));
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             showPasscodeView();
             setTextBtnBackFingerPrintIfExist(getContext().getString(R.string.action_back_use_passcode));
         } else {
@@ -365,7 +365,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         }
 
         // set background
-        if (mThemStyle == 0 || mThemStyle == 1) {
+        if (mThemStyle == BaseTheme.TYPE_PATTERN || mThemStyle == BaseTheme.TYPE_PASSCODE) {
             if (isUseThemeDefaults()) {
                 Log.w(TAG, "showUnLockViewMatchStyleTheme: isUseThemeDefaults");
                 // set default
@@ -519,7 +519,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         if (mFingerPrintWithIndicator != null) {
             mFingerPrintWithIndicator.stopAuthFinger();
         }
-        mMaxTimeTryAuthFingerPrint = 0;
+        mFingerPrintFailCount = 0;
     }
 
     private ResourceThemeHelper getResourceThemeHelper() {
@@ -611,7 +611,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         showBtnForgotPass(false);
         handleForShowFingerView();
         reset();
-        mMaxTimeTryAuthFingerPrint = 0;
+        mFingerPrintFailCount = 0;
         incorrectPasswordInputCount = 0;
     }
 
@@ -619,9 +619,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
      * The view matching mThemStyle must already exist, since none of these calls are null-checked.
      */
     private void reset() {
-        if (mThemStyle == 0) {
+        if (mThemStyle == BaseTheme.TYPE_PATTERN) {
             mPatternViewWithIndicator.reset();
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.resetToDefault();
         } else {
             mDiyViewWithIndicator.resetToDefault();
@@ -672,9 +672,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         // The fingerprint view also gets the listener. Of the three style views, only the one
         // matching mThemStyle does, and the pattern view is the fallback, so it must exist when no
         // other branch applies.
-        if (mDiyViewWithIndicator != null && mThemStyle == 2) {
+        if (mDiyViewWithIndicator != null && mThemStyle == BaseTheme.TYPE_DIY) {
             this.mDiyViewWithIndicator.setOnPasswordCheckListener(this.mOnCheckAuthenUnlockListener);
-        } else if (mPasscodeViewWithIndicator != null && mThemStyle == 1) {
+        } else if (mPasscodeViewWithIndicator != null && mThemStyle == BaseTheme.TYPE_PASSCODE) {
             this.mPasscodeViewWithIndicator.setOnPasswordCheckListener(this.mOnCheckAuthenUnlockListener);
         } else {
             this.mPatternViewWithIndicator.setOnPasswordCheckListener(this.mOnCheckAuthenUnlockListener);
@@ -683,9 +683,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
 
 
     public void setTextBtnForgotPass(String txt) {
-        if (mThemStyle == 2) {
+        if (mThemStyle == BaseTheme.TYPE_DIY) {
             mDiyViewWithIndicator.setTextBtnForgotPass(txt);
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.setTextBtnForgotPass(txt);
         } else {
             if (mPatternViewWithIndicator != null) {
@@ -707,9 +707,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     public void setTextAndColorForBtnForgotPass() {
         int mColor = ContextCompat.getColor(getContext(), mTheme.getTextColor());
         String txt = String.format("%s?", getResources().getString(R.string.forgot_password));
-        if (mThemStyle == 2) {
+        if (mThemStyle == BaseTheme.TYPE_DIY) {
             mDiyViewWithIndicator.setTextAndColorForBtnForgotPass(mColor, txt);
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.setTextAndColorForBtnForgotPass(mColor, txt);
         } else {
             if (mPatternViewWithIndicator != null) {
@@ -727,9 +727,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     public void showBtnForgotPass(boolean isShow) {
         // The disable flag blocks only showing the button; hiding it always goes through.
         if (isShow && isDisableActionOpenAndForgotPass)return;
-        if (mThemStyle == 2) {
+        if (mThemStyle == BaseTheme.TYPE_DIY) {
             mDiyViewWithIndicator.showBtnForgotPass(isShow);
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             mPasscodeViewWithIndicator.showBtnForgotPass(isShow);
         } else {
             mPatternViewWithIndicator.showBtnForgotPass(isShow);
@@ -760,7 +760,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         if (mOnCheckAuthenUnlockListener != null) {
             mOnCheckAuthenUnlockListener.onAuthenSuccess();
         }
-        mMaxTimeTryAuthFingerPrint = 0;
+        mFingerPrintFailCount = 0;
     }
 
     @Override
@@ -773,11 +773,11 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         // toast. The count stays at the limit until a success, a confirmed password,
         // resetToDefault, stopAuthIfEnableFinger or resetNumTryFingerPrintAuth clears it, so every
         // later failure repeats the fallback.
-        if (mMaxTimeTryAuthFingerPrint >= ThemeAndroidUtils.MAX_RETRY_AUTH_FINGER) {
+        if (mFingerPrintFailCount >= ThemeAndroidUtils.MAX_RETRY_AUTH_FINGER) {
             mFingerPrintWithIndicator.backToOtherAuthenUnlock();
             Toast.makeText(getContext(), R.string.exccess_tim_try_finger, Toast.LENGTH_LONG).show();
         } else {
-            mMaxTimeTryAuthFingerPrint++;
+            mFingerPrintFailCount++;
             if (mFingerPrintWithIndicator.getVisibility() == VISIBLE) {
                 switch (errorCode) {
                     // wrong finger
@@ -845,9 +845,9 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
         if (mFingerPrintWithIndicator == null) {
             return;
         }
-        if (mThemStyle == 2) {
+        if (mThemStyle == BaseTheme.TYPE_DIY) {
             mFingerPrintWithIndicator.setStatusAuthenText(getContext().getString(R.string.please_use_diy_to_unlock));
-        } else if (mThemStyle == 1) {
+        } else if (mThemStyle == BaseTheme.TYPE_PASSCODE) {
             mFingerPrintWithIndicator.setStatusAuthenText(getContext().getString(R.string.please_use_passcode_to_unlock));
         } else {
             mFingerPrintWithIndicator.setStatusAuthenText(getContext().getString(R.string.please_use_pattern_to_unlock));
@@ -921,11 +921,8 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
             return false;
         }
         int countNeedCapture = PreferencesThemeHelper.getInstance(context)
-                .getInt("KEY_COUNT_TO_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", 3);
-        if (inputPasswordsCount >= countNeedCapture) {
-            return true;
-        }
-        return false;
+                .getInt("KEY_COUNT_TO_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", PreferencesThemeHelper.DEFAULT_COUNT_TO_CAPTURE_SELFIE);
+        return inputPasswordsCount >= countNeedCapture;
     }
 
     public void setOnSelfieCaptureRequest(OnSelfieCaptureRequest onSelfieCaptureRequest) {

@@ -42,9 +42,9 @@ public class CustomShapeImageView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_shape_image_view, this);
-        mImgBackGround = (MyPorterShapeImageView) findViewById(R.id.img_custom_shape_view_background);
+        mImgBackGround = findViewById(R.id.img_custom_shape_view_background);
         setupMargin();
-        mImgMask = (ImageView) findViewById(R.id.img_custom_shape_mask);
+        mImgMask = findViewById(R.id.img_custom_shape_mask);
     }
 
     private void setupMargin() {

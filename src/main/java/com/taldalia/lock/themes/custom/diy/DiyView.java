@@ -135,9 +135,9 @@ public class DiyView extends RelativeLayout {
         mSelectedNumbers.clear();
     }
 
-    public void addOnPasswordListener(OnPasswordListener helper) {
+    public void addOnPasswordListener(OnPasswordListener listener) {
         // Listeners accumulate, so adding the same one twice notifies it twice.
-        mOnPasswordListener.add(helper);
+        mOnPasswordListener.add(listener);
     }
 
     public void setTheme(DiyTheme diyTheme) {

@@ -65,7 +65,7 @@ public class DiyViewWithIndicator extends RelativeLayout {
             tvFingerGuide.setVisibility(INVISIBLE);
         }
 
-        btnForgotPass = (Button) findViewById(R.id.btn_forgot_pass);
+        btnForgotPass = findViewById(R.id.btn_forgot_pass);
         btnForgotPass.setPaintFlags(btnForgotPass.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         btnForgotPass.setOnClickListener(new OnClickListener() {
             @Override
@@ -151,9 +151,9 @@ public class DiyViewWithIndicator extends RelativeLayout {
         }
     }
 
-    public void setOnPasswordListener(OnPasswordListener helper) {
+    public void setOnPasswordListener(OnPasswordListener listener) {
         // Adds to DiyView's listeners rather than replacing them.
-        mDiyView.addOnPasswordListener(helper);
+        mDiyView.addOnPasswordListener(listener);
     }
 
     public void setText(String str) {

@@ -95,12 +95,12 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
         inflateRootView();
 
         viewContainer = findViewById(R.id.view_container);
-        imvAppLocked = (ImageView) findViewById(R.id.imv_app_locked);
-        tvTitleLocked = (TextView) findViewById(R.id.tv_title_locked);
-        tvStatusAuthen = (TextView) findViewById(R.id.tv_status_authen);
+        imvAppLocked = findViewById(R.id.imv_app_locked);
+        tvTitleLocked = findViewById(R.id.tv_title_locked);
+        tvStatusAuthen = findViewById(R.id.tv_status_authen);
         // The status line stays hidden until setStatusAuthenText() shows it.
         tvStatusAuthen.setVisibility(View.INVISIBLE);
-        imvFingerPrint = (ImageView) findViewById(R.id.imv_fingerprint);
+        imvFingerPrint = findViewById(R.id.imv_fingerprint);
         // The icon appears 50 ms after construction, then fades and grows in over 250 ms.
         imvFingerPrint.postDelayed(new Runnable() {
             @Override
@@ -109,7 +109,7 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements Fing
                 scaleAlphaAnimation(imvFingerPrint, true, 250);
             }
         }, 50);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

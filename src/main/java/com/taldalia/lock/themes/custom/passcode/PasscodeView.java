@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.taldalia.lock.themes.R;
 import com.taldalia.lock.themes.custom.OnPasswordListener;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.entity.PasscodeTheme;
 import com.taldalia.lock.themes.data.theme.ThemeHelper;
 
@@ -61,18 +62,18 @@ public class PasscodeView extends RelativeLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_passcode_view, this);
 
-        mImgConfirm = (ImageView) findViewById(R.id.img_passcode_view_confirm);
-        mImgCancel = (ImageView) findViewById(R.id.img_passcode_view_cancel);
+        mImgConfirm = findViewById(R.id.img_passcode_view_confirm);
+        mImgCancel = findViewById(R.id.img_passcode_view_cancel);
 
         mImgNumbers = new ImageView[imgIds.length];
         for (int i = 0; i < imgIds.length; ++i) {
-            mImgNumbers[i] = ((ImageView) findViewById(imgIds[i]));
+            mImgNumbers[i] = findViewById(imgIds[i]);
         }
         // Confirm stays hidden until setConfirmButtonVisible(true).
         mImgConfirm.setVisibility(ImageView.INVISIBLE);
         mSelectedNumbers = new ArrayList<>();
         // This default theme is used until setTheme() supplies one with a different id.
-        mTheme = (PasscodeTheme) ThemeHelper.getInstance(getContext()).getTheme(0, 1);
+        mTheme = (PasscodeTheme) ThemeHelper.getInstance(getContext()).getTheme(0, BaseTheme.TYPE_PASSCODE);
         initListener();
         intIcon();
     }

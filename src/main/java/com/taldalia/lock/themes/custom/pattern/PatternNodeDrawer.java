@@ -78,8 +78,8 @@ public class PatternNodeDrawer extends Drawable {
             this.context = context;
             this.mIconWidth = iconWidth;
             // Both icons are decoded once here, so setNodeState only swaps references.
-            this.mImgIconId = BitmapFactory.decodeResource(mThemeResouces, imgIconId);
-            this.mImgActiveIconId = BitmapFactory.decodeResource(mThemeResouces, imgActiveIconId);
+            this.mIconBitmap = BitmapFactory.decodeResource(mThemeResouces, imgIconId);
+            this.mActiveIconBitmap = BitmapFactory.decodeResource(mThemeResouces, imgActiveIconId);
 
 			//Percent of width to make the radius of circle
 			int circleRadius = (int)((iconWidth * 0.20f)/2);
@@ -102,13 +102,13 @@ public class PatternNodeDrawer extends Drawable {
 			mArrowHalfBase = arrowSideRad * 0.3f;
 
             mBitmapPaint = new Paint();
-            mBitmapIcon = mImgIconId;
+            mBitmapIcon = mIconBitmap;
 
         mBitmapPaint.setColor(Color.RED);
     }
 
     private final Paint mBitmapPaint;
-    private Bitmap mImgIconId, mImgActiveIconId;
+    private Bitmap mIconBitmap, mActiveIconBitmap;
     private Bitmap mBitmapIcon;
 
 	@Override
@@ -161,12 +161,12 @@ public class PatternNodeDrawer extends Drawable {
         // same as unselected ones.
         if (PreferencesThemeHelper.getInstance(context).isPatternVisibleOnDrawing()) {
             if (state == 0) {
-                mBitmapIcon = mImgIconId;
+                mBitmapIcon = mIconBitmap;
             } else {
-                mBitmapIcon = mImgActiveIconId;
+                mBitmapIcon = mActiveIconBitmap;
             }
         } else {
-            mBitmapIcon = mImgIconId;
+            mBitmapIcon = mIconBitmap;
         }
 	}
 }

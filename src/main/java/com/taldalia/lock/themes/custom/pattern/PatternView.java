@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.taldalia.lock.themes.custom.OnPasswordListener;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.entity.PatternTheme;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 import com.taldalia.lock.themes.data.theme.ThemeHelper;
@@ -172,7 +173,7 @@ public class PatternView extends View {
 		// here, so nothing is cleared.
 		this.setPracticeMode(true);
 
-		mTheme = (PatternTheme) ThemeHelper.getInstance(context).getTheme(0, 0);
+		mTheme = (PatternTheme) ThemeHelper.getInstance(context).getTheme(0, BaseTheme.TYPE_PATTERN);
 	}
 
 	/** Append new touched cell to the current practice pattern by providing the index of cell touched. */
@@ -215,8 +216,7 @@ public class PatternView extends View {
 	}
 
 	private Resources getThemeResouces() {
-		Resources resources = context.getResources();
-		return resources;
+		return context.getResources();
 	}
 
 	private void initLinePainter(float nodeRadius) {
@@ -395,38 +395,38 @@ public class PatternView extends View {
 	 * (2,2) append (1,1) then (2,2). A jump like (0,0) to (2,1) adds no middle cell.
 	 */
 	private void appendNewPoint(Point newCell) {
-		Point addAfter = newCell;
-		// The copy is taken before addAfter, which is the same object as newCell, gets its
+		Point middleCell = newCell;
+		// The copy is taken before middleCell, which is the same object as newCell, gets its
 		// coordinates overwritten with the midpoint.
-		Point addBefore = new Point(newCell);
+		Point touchedCell = new Point(newCell);
 		boolean applyPattern = false;
 
 		if (mSelectedNode != null && !mSelectedNode.isEmpty()) {
 			Point lastCell = mSelectedNode.get(mSelectedNode.size() - 1);
 
 			if (Math.abs(newCell.x - lastCell.x) == 2 && newCell.y == lastCell.y) {
-				addAfter.x = (newCell.x + lastCell.x) / 2;
+				middleCell.x = (newCell.x + lastCell.x) / 2;
 
 				applyPattern = true;
 			} else if (Math.abs(newCell.y - lastCell.y) == 2 && newCell.x == lastCell.x) {
-				addAfter.y = (newCell.y + lastCell.y) / 2;
+				middleCell.y = (newCell.y + lastCell.y) / 2;
 
 				applyPattern = true;
 			} else if (Math.abs(newCell.x - lastCell.x) == 2 && Math.abs(newCell.y - lastCell.y) == 2) {
-				addAfter.x = (newCell.x + lastCell.x) / 2;
-				addAfter.y = (newCell.y + lastCell.y) / 2;
+				middleCell.x = (newCell.x + lastCell.x) / 2;
+				middleCell.y = (newCell.y + lastCell.y) / 2;
 
 				applyPattern = true;
 			}
 		}
 
-		if (applyPattern && !mSetSelectedNode.contains(addAfter)) {
-			appendPattern(mSelectedNode, addAfter);
-			mSetSelectedNode.add(addAfter);
+		if (applyPattern && !mSetSelectedNode.contains(middleCell)) {
+			appendPattern(mSelectedNode, middleCell);
+			mSetSelectedNode.add(middleCell);
 		}
 
-		appendPattern(mSelectedNode, addBefore);
-		mSetSelectedNode.add(addBefore);
+		appendPattern(mSelectedNode, touchedCell);
+		mSetSelectedNode.add(touchedCell);
 	}
 	
 	/** Reset the pattern in practice mode. */

@@ -48,14 +48,14 @@ public class PatternViewWithIndicator extends RelativeLayout {
 
     private void init() {
         View root = inflateRootView();
-        mPatternView = (PatternView) root.findViewById(R.id.pv_pattern_view);
-        imvAppLocked = (ImageView) root.findViewById(R.id.imv_app_locked);
-        tvFingerGuide = (TextView) root.findViewById(R.id.tv_guide_finger_print);
+        mPatternView = root.findViewById(R.id.pv_pattern_view);
+        imvAppLocked = root.findViewById(R.id.imv_app_locked);
+        tvFingerGuide = root.findViewById(R.id.tv_guide_finger_print);
         // INVISIBLE rather than GONE keeps the guide's space, so the layout does not shift.
         if (!Utils.isEnableUseFingerPrint(getContext())) {
             tvFingerGuide.setVisibility(INVISIBLE);
         }
-        btnForgotPass = (Button) root.findViewById(R.id.btn_forgot_pass);
+        btnForgotPass = root.findViewById(R.id.btn_forgot_pass);
         // ORs in the underline so the button's existing paint flags are kept.
         btnForgotPass.setPaintFlags(btnForgotPass.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         btnForgotPass.setOnClickListener(new OnClickListener() {
@@ -131,8 +131,8 @@ public class PatternViewWithIndicator extends RelativeLayout {
         tvFingerGuide.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    public void setTextAndColorForBtnForgotPass(int colorId, String text) {
-        btnForgotPass.setTextColor(colorId);
+    public void setTextAndColorForBtnForgotPass(int color, String text) {
+        btnForgotPass.setTextColor(color);
         btnForgotPass.setText(text);
     }
 

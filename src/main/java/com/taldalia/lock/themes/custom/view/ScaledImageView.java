@@ -64,7 +64,7 @@ public class ScaledImageView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_scaled_imageview, this);
-        mImageView = (ImageView) findViewById(R.id.img_scaled_image_view);
+        mImageView = findViewById(R.id.img_scaled_image_view);
 
         // With no drawable id, the image is left empty.
         if (mDrawableId == -1 || mDrawableId == 0)

@@ -45,16 +45,16 @@ public class ThemeHelper<T extends BaseTheme> {
     }
 
     /**
-     * Type 0 is pattern, 1 is passcode, 2 is diy, and any other value gives null. Reads through
+     * Any type other than TYPE_PATTERN, TYPE_PASSCODE or TYPE_DIY gives null. Reads through
      * the shared instance, so getInstance must have run first.
      */
     public ArrayList<BaseTheme> getListThemes(int type) {
         switch (type) {
-            case 0:
+            case BaseTheme.TYPE_PATTERN:
                 return mInstance.getPatternThemes();
-            case 1:
+            case BaseTheme.TYPE_PASSCODE:
                 return mInstance.getPasscodeThemes();
-            case 2:
+            case BaseTheme.TYPE_DIY:
                 return mInstance.getDiyThemes();
             default:
                 return null;
@@ -120,15 +120,16 @@ public class ThemeHelper<T extends BaseTheme> {
      * Get theme with info type and index
      */
     public T getTheme(int index, int type) {
-        // Any type other than 1 or 2 is treated as pattern. For every type, an index that is
-        // negative or past the end falls back to 0: index 7 on a 5-item list returns item 0.
+        // Any type other than TYPE_PASSCODE or TYPE_DIY is treated as pattern. For every type, an
+        // index that is negative or past the end falls back to 0: index 7 on a 5-item list returns
+        // item 0.
         switch (type) {
-            case 1:
+            case BaseTheme.TYPE_PASSCODE:
                 if (index < 0 || index >= getPasscodeThemes().size()) {
                     index = 0;
                 }
                 return (T) getPasscodeThemes().get(index);
-            case 2:
+            case BaseTheme.TYPE_DIY:
                 if (index < 0 || index >= getDiyThemes().size()) {
                     index = 0;
                 }
@@ -150,11 +151,11 @@ public class ThemeHelper<T extends BaseTheme> {
 
     public DiyTheme getDiyThemeSelect(Context context) {
         // The diy pick comes from its own stored index, not from the current theme index.
-        return (DiyTheme) getTheme(getThemeModules().getIndexDiyThemeSelect(context), 2);
+        return (DiyTheme) getTheme(getThemeModules().getIndexDiyThemeSelect(context), BaseTheme.TYPE_DIY);
     }
 
     public DiyTheme getDiyThemeSelect2nd(Context context) {
-        return (DiyTheme) getTheme(getThemeModules().getIndexDiyThemeSelect2nd(context), 2);
+        return (DiyTheme) getTheme(getThemeModules().getIndexDiyThemeSelect2nd(context), BaseTheme.TYPE_DIY);
     }
 
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface ThemeSubjectsCallBack {
     /**
-     * Regular and diy subjects arrive as two separate lists in one call.
+     * Pattern and passcode subjects arrive as two separate lists in one call.
      */
-    void onComplete(ArrayList<ThemeSubject> subjectsRemote, ArrayList<ThemeSubject> diySubjectsRemote);
+    void onComplete(ArrayList<ThemeSubject> patternSubjects, ArrayList<ThemeSubject> passcodeSubjects);
 }
