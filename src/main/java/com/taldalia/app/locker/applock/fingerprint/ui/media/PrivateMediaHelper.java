@@ -26,10 +26,10 @@ public class PrivateMediaHelper {
         }
     }
 
-    public void getPrivateMedia(String path, boolean isSort){
+    public void getPrivateMedia(String loadType, boolean showLoading){
         // Stops any earlier load so one helper runs at most one task.
         onCancelTask();
-        mGetMediaTask = new GetMediaInDeviceTask(path, mContext, isSort);
+        mGetMediaTask = new GetMediaInDeviceTask(loadType, mContext, showLoading);
         mGetMediaTask.setItfMediaInDeviceListener(mMediaList -> {
             // Null and empty lists both report empty; set the results listener first, as it is not
             // null-checked.

@@ -17,14 +17,14 @@ public class GetMediaInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
 
     private String mNameAlbumOriginal;
     private ItfMediaInDeviceListener mListener;
-    private String mTypeVideoGet;
+    private String mTypeGet;
     private DataManager mDataManager;
     private boolean isShowLoading = true;
 
-    public GetMediaInDeviceTask(String typeVideo, Context context, boolean isShow) {
+    public GetMediaInDeviceTask(String type, Context context, boolean showLoading) {
         mContext = context;
-        mTypeVideoGet = typeVideo;
-        isShowLoading = isShow;
+        mTypeGet = type;
+        isShowLoading = showLoading;
     }
 
     public void setItfMediaInDeviceListener(ItfMediaInDeviceListener listener) {
@@ -41,11 +41,11 @@ public class GetMediaInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbu
 
     @Override
     protected Vector<MediaAlbum> doInBackground(Void... params) {
-        if ("GET_PRIVATE_PHOTO".equals(mTypeVideoGet)) {
+        if ("GET_PRIVATE_PHOTO".equals(mTypeGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo");
-        } else if ("GET_PRIVATE_VIDEO".equals(mTypeVideoGet)) {
+        } else if ("GET_PRIVATE_VIDEO".equals(mTypeGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".video");
-        } else if ("GET_PRIVATE_VIDEO_AND_PHOTO".equals(mTypeVideoGet)) {
+        } else if ("GET_PRIVATE_VIDEO_AND_PHOTO".equals(mTypeGet)) {
             return DeviceMediaManager.getMediaAlbumsInPrivateVault(".photo", ".video");
         }
         return new Vector<>();

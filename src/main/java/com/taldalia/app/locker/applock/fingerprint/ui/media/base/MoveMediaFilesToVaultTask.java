@@ -58,9 +58,9 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
             String folder = FileManager.pathAlbumMediaVaultFolder(
                     FileManager.newNameFolderInVault(media),
                     media.getFileType());
-            boolean result = moveFileToPhotoVaultFast(media, folder);
+            boolean result = moveFileToVaultByRename(media, folder);
             if (!result) {
-                result = moveFileToPhotoVault(media, folder);
+                result = moveFileToVault(media, folder);
             }
             AppLogger.d("move: " + media.getId() + " | " + media.getName() + " result: " + result);
             if (result) {
@@ -89,7 +89,7 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         }
     }
 
-    private boolean moveFileToPhotoVault(MediaObj m, String pathToMove) {
+    private boolean moveFileToVault(MediaObj m, String pathToMove) {
         if (m == null) return true;
         new File(pathToMove).mkdirs();
         String inputString = m.getUri();
@@ -159,7 +159,7 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         }
     }
 
-    private boolean moveFileToPhotoVaultFast(MediaObj m, String pathToMove) {
+    private boolean moveFileToVaultByRename(MediaObj m, String pathToMove) {
         if (m == null) return true;
         new File(pathToMove).mkdirs();
         String inputString = m.getUri();

@@ -86,10 +86,10 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
      * Maps an EXIF orientation code to degrees. A null or non-numeric tag, or a flip or transpose
      * code, gives 0.
      */
-    private int getCurrDegressImage(String curDegreeStr) {
+    private int getCurrDegressImage(String orientationTag) {
         try {
-            int curDegrees = Integer.parseInt(curDegreeStr);
-            switch (curDegrees) {
+            int orientation = Integer.parseInt(orientationTag);
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_NORMAL:
                     return 0;
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -110,7 +110,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
      * Converts degrees to an EXIF orientation code after wrapping into 0..359, so -90 becomes 270
      * and ORIENTATION_ROTATE_270. Anything other than a right angle gives ORIENTATION_NORMAL.
      */
-    private int setExifRotation(int newDegrees) {
+    private int degreesToExifOrientation(int newDegrees) {
         int result = ExifInterface.ORIENTATION_NORMAL;
         try {
             newDegrees %= 360;
@@ -138,17 +138,17 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         try {
             ExifInterface exifInterface = new ExifInterface(imageUrl);
 
-            String curDegreeStr = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String orientationTag = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
             // Adds the requested rotation to the current EXIF one. For example, 270 + 180 = 450 %
             // 360 = 90, and 0 + -90 = -90, which is stored on the media as 270.
-            int newDegrees = (int) (getCurrDegressImage(curDegreeStr) + mDegrees) % 360;
+            int newDegrees = (int) (getCurrDegressImage(orientationTag) + mDegrees) % 360;
             media.setRotation(newDegrees >= 0 ? newDegrees : newDegrees + 360);
             publishProgress(media);
 
-            int newDegrees2 = setExifRotation(newDegrees);
+            int newOrientation = degreesToExifOrientation(newDegrees);
 
-            AppLogger.d("curDegreeStr: newDegrees: " + curDegreeStr + "|" + newDegrees + "|" + media.getRotation());
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, newDegrees2 + "");
+            AppLogger.d("curDegreeStr: newDegrees: " + orientationTag + "|" + newDegrees + "|" + media.getRotation());
+            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, newOrientation + "");
             exifInterface.saveAttributes();
             AppLogger.d("Orientation: udate: " + exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION));
             return true;
@@ -179,11 +179,11 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         String imageUrl = media.getUri();
 
         // This call must come before insertImage because it is what initialises mContentResolver.
-        Bitmap b = getBitmapRotate(imageUrl);
-        if (b == null) {
+        Bitmap rotated = getBitmapRotate(imageUrl);
+        if (rotated == null) {
             return;
         }
-        String savedURL = MediaStore.Images.Media.insertImage(mContentResolver, b, "", "");
+        String savedURL = MediaStore.Images.Media.insertImage(mContentResolver, rotated, "", "");
 
         AppLogger.d("rotate savedURL: " + savedURL);
         if (savedURL == null) {
@@ -229,15 +229,15 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = false;
         try {
-            Bitmap b = BitmapFactory.decodeFile(imageUrl, bounds);
-            if (b == null) {
+            Bitmap original = BitmapFactory.decodeFile(imageUrl, bounds);
+            if (original == null) {
                 return null;
             }
-            Bitmap bm = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-            if (bm != b) {
-                b.recycle();
+            Bitmap rotated = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
+            if (rotated != original) {
+                original.recycle();
             }
-            return bm;
+            return rotated;
         } catch (OutOfMemoryError e) {
             AppLogger.d("rotate: out of memory: " + imageUrl);
             return null;

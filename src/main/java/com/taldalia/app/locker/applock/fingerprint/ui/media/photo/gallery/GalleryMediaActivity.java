@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class GalleryMediaActivity extends BaseMediaActivity implements GalleryMediaMvpView, ViewToolBar.ItfToolbarClickListener, GalleryMediaAdapter.ItfGalleryPhotoListener {
     /**
-     * Equals the literal 9999 used in onAlbumClick and onActivityResult.
+     * Used in onAlbumClick and onActivityResult.
      */
     public static final int REQUEST_CODE_SELECT_PHOTOS = 9999;
     @BindView(R.id.empty_view)
@@ -137,11 +137,10 @@ public class GalleryMediaActivity extends BaseMediaActivity implements GalleryMe
     }
 
     @Override
-    public void loadGalleryAlbums(ArrayList<MediaAlbum> mPairAlbums) {
-        // The parameter shadows the field. Its items are copied into the adapter's list rather
-        // than replacing that list.
+    public void loadGalleryAlbums(ArrayList<MediaAlbum> albums) {
+        // The items are copied into the adapter's list rather than replacing that list.
         this.mPairAlbums.clear();
-        this.mPairAlbums.addAll(mPairAlbums);
+        this.mPairAlbums.addAll(albums);
         this.mAdapter.notifyDataSetChanged();
     }
 
@@ -168,7 +167,7 @@ public class GalleryMediaActivity extends BaseMediaActivity implements GalleryMe
     public void onAlbumClick(MediaAlbum album) {
         Intent intent = new Intent(this, SelectMediaActivity.class);
         intent.putExtra("photo_album", album);
-        startActivityForResult(intent, 9999);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_PHOTOS);
     }
 
     @Override
@@ -176,7 +175,7 @@ public class GalleryMediaActivity extends BaseMediaActivity implements GalleryMe
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Only a successful selection closes the gallery, and a cancelled return
         // leaves it open.
-        if (requestCode == 9999 && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_SELECT_PHOTOS && resultCode == RESULT_OK) {
             finish();
         } else if (requestCode == 113) {
             FileUtils.precessRequestTreeUriPermissionResult(this, requestCode, resultCode, data);

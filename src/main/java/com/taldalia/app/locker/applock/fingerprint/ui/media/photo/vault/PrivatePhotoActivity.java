@@ -23,6 +23,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaAlbum;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.GalleryMediaActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.view.adapter.GalleryMediaAdapter;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.detail.DetailAlbumMediaInVaultActivity;
+import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.model.PrivatePhotoHelper;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.presenter.PrivatePhotoPresenter;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.vault.view.PrivatePhotoMvpView;
@@ -142,8 +143,8 @@ public class PrivatePhotoActivity extends BaseMediaActivity implements PrivatePh
         // Other results change nothing.
         if (requestCode == REQUEST_CODE_ALBUM_PHOTOS) {
             switch (resultCode) {
-                case 2322:
-                case 2323:
+                case DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT:
+                case DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT:
                     mAdapter.setIsRefreshAllPhotos(true);
                     break;
                 default:

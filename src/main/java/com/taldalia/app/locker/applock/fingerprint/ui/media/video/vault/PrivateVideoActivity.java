@@ -43,7 +43,7 @@ public class PrivateVideoActivity extends BaseMediaActivity implements PrivateVi
     FrameLayout viewBannerAdsBottom;
 
     @BindView(R.id.rv_vault)
-    EmptyRecyclerView rvPhotoVault;
+    EmptyRecyclerView rvVideoVault;
     @BindView(R.id.empty_view)
     EmptyView emptyView;
 
@@ -192,8 +192,8 @@ public class PrivateVideoActivity extends BaseMediaActivity implements PrivateVi
         mPairAlbums = new ArrayList<>();
         mAdapter = new GalleryVideoAdapter(this, mPairAlbums);
         mAdapter.setItfGalleryVideoListener(this);
-        rvPhotoVault.setAdapter(mAdapter);
-        rvPhotoVault.setEmptyView(emptyView);
+        rvVideoVault.setAdapter(mAdapter);
+        rvVideoVault.setEmptyView(emptyView);
     }
 
 }

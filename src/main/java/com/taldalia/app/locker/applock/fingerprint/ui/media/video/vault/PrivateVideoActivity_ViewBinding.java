@@ -34,7 +34,7 @@ public class PrivateVideoActivity_ViewBinding implements Unbinder {
     // field.
     target.viewRoot = Utils.findRequiredView(source, R.id.activity_private_video, "field 'viewRoot'");
     target.viewBannerAdsBottom = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAdsBottom'", FrameLayout.class);
-    target.rvPhotoVault = Utils.findRequiredViewAsType(source, R.id.rv_vault, "field 'rvPhotoVault'", EmptyRecyclerView.class);
+    target.rvVideoVault = Utils.findRequiredViewAsType(source, R.id.rv_vault, "field 'rvVideoVault'", EmptyRecyclerView.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
     view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
     view2131296332 = view;
@@ -59,7 +59,7 @@ public class PrivateVideoActivity_ViewBinding implements Unbinder {
 
     target.viewRoot = null;
     target.viewBannerAdsBottom = null;
-    target.rvPhotoVault = null;
+    target.rvVideoVault = null;
     target.emptyView = null;
 
     view2131296332.setOnClickListener(null);

@@ -291,8 +291,8 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity
   }
 
   @Override
-  public void onMediaSelectedAll(boolean isSelectedAll, ArrayList<MediaObj> videos) {
-    mDetailVaultPresenter.updateAllPhotoSelected(videos);
+  public void onMediaSelectedAll(boolean isSelectedAll, ArrayList<MediaObj> mediaList) {
+    mDetailVaultPresenter.updateAllPhotoSelected(mediaList);
   }
 
   @Override
@@ -343,11 +343,11 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity
       // RESULT_OK from a detail screen closes this screen too.
       if (resultCode == RESULT_OK) {
         finish();
-      } else if (resultCode == 2322) {
+      } else if (resultCode == DetailPhotoActivity.REFRESH_PHOTOS_IN_VAULT) {
         // Cache is turned off so edited images are read again rather than shown from cache.
         mAdapter.setLoadImageWithCache(false);
         mAdapter.refreshAllPhotos();
-      } else if (resultCode == 2323) {
+      } else if (resultCode == DetailPhotoActivity.REMOVE_PHOTO_AND_REFRESH_IN_VAULT) {
         mAdapter.setLoadImageWithCache(false);
         // A removal result carries the removed item's URI in this extra.
         String mediaUri = data.getStringExtra("REMOVE_MEDIA_URI");
@@ -356,7 +356,7 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity
     } else if (requestCode == REQUEST_CODE_VIDEO_DETAIL) {
       if (resultCode == RESULT_OK) {
         finish();
-      } else if (resultCode == 2324) {
+      } else if (resultCode == DetailVideoActivity.REMOVE_VIDEO_AND_REFRESH_IN_VAULT) {
         String mediaUri = data.getStringExtra("REMOVE_MEDIA_URI");
         mDetailVaultPresenter.removeMediaAndRefreshView(mediaUri);
       }

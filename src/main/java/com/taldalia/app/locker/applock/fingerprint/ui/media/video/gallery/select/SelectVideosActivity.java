@@ -131,11 +131,11 @@ public class SelectVideosActivity extends BaseActivity implements SelectVideosMv
     }
 
     @Override
-    public void displayVideosInAlbum(ArrayList<MediaObj> pairPhotos) {
+    public void displayVideosInAlbum(ArrayList<MediaObj> videos) {
         // mPairVideos is the same list the adapter was built with, so it is refilled in place.
         // Assigning a new list would leave the adapter showing the old one.
         mPairVideos.clear();
-        mPairVideos.addAll(pairPhotos);
+        mPairVideos.addAll(videos);
         mAdapter.notifyDataSetChanged();
     }
 

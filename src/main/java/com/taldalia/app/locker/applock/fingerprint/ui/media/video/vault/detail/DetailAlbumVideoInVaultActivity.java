@@ -47,7 +47,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
     View bottomTabs;
 
     private ViewToolBar mToolbar;
-    ArrayList<MediaObj> mThreeVideos;
+    ArrayList<MediaObj> mVideos;
     private DetailVideoInVaultAdapter mAdapter;
     private AlertDialog mConfirmActionDialog;
 
@@ -173,9 +173,9 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
 
     @Override
     public void displayVideoInAlbum(ArrayList<MediaObj> mediaObjs) {
-        // The list is replaced in place because the adapter holds the same mThreeVideos instance.
-        mThreeVideos.clear();
-        mThreeVideos.addAll(mediaObjs);
+        // The list is replaced in place because the adapter holds the same mVideos instance.
+        mVideos.clear();
+        mVideos.addAll(mediaObjs);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -294,7 +294,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
             // RESULT_OK from the video screen closes this screen as well.
             if (resultCode == RESULT_OK) {
                 finish();
-            } else if (resultCode == 2324) {
+            } else if (resultCode == DetailVideoActivity.REMOVE_VIDEO_AND_REFRESH_IN_VAULT) {
                 String uri = data.getStringExtra("REMOVE_MEDIA_URI");
                 mDetailVaultPresenter.removeVideoAndRefreshView(uri);
             }
@@ -319,7 +319,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
     }
 
     /**
-     * The adapter shares mThreeVideos, and the right icon stays visible because it toggles the
+     * The adapter shares mVideos, and the right icon stays visible because it toggles the
      * edit mode.
      */
     private void initViews() {
@@ -327,8 +327,8 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Det
         mToolbar = new ViewToolBar(this, viewRoot);
         mToolbar.setItfToolbarClickListener(this);
         mToolbar.setVisibilityImgRight(View.VISIBLE);
-        mThreeVideos = new ArrayList<>();
-        mAdapter = new DetailVideoInVaultAdapter(this, mThreeVideos);
+        mVideos = new ArrayList<>();
+        mAdapter = new DetailVideoInVaultAdapter(this, mVideos);
         mAdapter.setItfDetailVideoInVaultListener(this);
         rvVideos.setAdapter(mAdapter);
     }

@@ -32,10 +32,10 @@ public class SelectPhotosPresenter extends BasePresenter<SelectPhotosMvpView> im
     public void onSuccess(MediaAlbum album) {
         // Photos already flagged when the album loads are collected, and ones already in the list
         // are skipped by equals, so reloading an album doesn't count them twice.
-        for (MediaObj i : album.getMediaList()) {
-            if (i.isSelected()
-                    && !mListPhotoNeedPrivate.contains(i))
-                mListPhotoNeedPrivate.add(i);
+        for (MediaObj photo : album.getMediaList()) {
+            if (photo.isSelected()
+                    && !mListPhotoNeedPrivate.contains(photo))
+                mListPhotoNeedPrivate.add(photo);
         }
         updateTitleToolbar();
         getMvpView().displayPhotosInAlbum(album.getMediaList());

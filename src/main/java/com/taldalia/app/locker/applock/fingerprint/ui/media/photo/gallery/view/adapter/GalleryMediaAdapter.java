@@ -24,14 +24,14 @@ import java.util.ArrayList;
  */
 public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapter.ViewHolder> {
     private static final String TAG = GalleryMediaAdapter.class.getSimpleName();
-    ArrayList<MediaAlbum> mAppList;
+    ArrayList<MediaAlbum> mAlbums;
     private Context mContext;
     private boolean mIsRefreshAllPhotos;
 
 
     public GalleryMediaAdapter(Context context, ArrayList<MediaAlbum> mLstGalleryPhotos) {
         mContext = context;
-        mAppList = mLstGalleryPhotos;
+        mAlbums = mLstGalleryPhotos;
     }
 
     /**
@@ -46,13 +46,13 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.binData(mAppList.get(position));
+        holder.binData(mAlbums.get(position));
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
-        return mAppList == null ? 0 : mAppList.size();
+        return mAlbums == null ? 0 : mAlbums.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -65,7 +65,7 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
          * The album last bound to this holder. The click reports it, so it follows the holder
          * through recycling.
          */
-        private MediaAlbum mCurPairAlbums;
+        private MediaAlbum mCurrAlbum;
 
         public ViewHolder(View view) {
             super(view);
@@ -78,16 +78,16 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
             if (id == R.id.cv_container) {
                 // The listener can be set to null (see onDestroy) while clicks still arrive.
                 if (GalleryMediaAdapter.this.mListener != null) {
-                    GalleryMediaAdapter.this.mListener.onAlbumClick(mCurPairAlbums);
+                    GalleryMediaAdapter.this.mListener.onAlbumClick(mCurrAlbum);
                 }
             }
         }
 
         private void binData(MediaAlbum item) {
-            mCurPairAlbums = item;
-            MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums
+            mCurrAlbum = item;
+            MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurrAlbum
                     .getCoverUri(), img, mIsRefreshAllPhotos);
-            tvAlbum.setText(mCurPairAlbums.getName());
+            tvAlbum.setText(mCurrAlbum.getName());
             // The refresh flag lasts for one bind only. It is cleared here, so
             // setIsRefreshAllPhotos(true) reaches only the next item bound.
             mIsRefreshAllPhotos = false;

@@ -94,11 +94,11 @@ public class SelectVideosPresenter extends BasePresenter<SelectVideosMvpView>
      * Expects the selected flag to be toggled already. Selected videos are appended without a
      * contains check. ArrayList.remove drops only the first matching entry.
      */
-    public void updateListVideoNeedPrivate(MediaObj imageObj) {
-        if (imageObj.isSelected()) {
-            mListNeedPrivate.add(imageObj);
+    public void updateListVideoNeedPrivate(MediaObj video) {
+        if (video.isSelected()) {
+            mListNeedPrivate.add(video);
         } else {
-            mListNeedPrivate.remove(imageObj);
+            mListNeedPrivate.remove(video);
         }
 
         updateTitleToolbar();

@@ -63,7 +63,7 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
         @BindView(R.id.tv_albums_left)
         TextView tvAlbums;
 
-        private MediaAlbum mCurrVideo;
+        private MediaAlbum mCurrAlbum;
 
         public ViewHolder(View view) {
             super(view);
@@ -73,14 +73,14 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
         /**
          * Unlike the select adapter, no placeholder is set before the thumbnail task starts.
          */
-        private void binData(MediaAlbum video) {
-            this.mCurrVideo = video;
+        private void binData(MediaAlbum album) {
+            this.mCurrAlbum = album;
             // set image
             LoadThumbnailVideoTask task = new LoadThumbnailVideoTask(imgThumb);
             // The cover loads on the shared thread pool, so each bind starts its own task.
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrVideo.getCoverUri());
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mCurrAlbum.getCoverUri());
             // set TextView
-            tvAlbums.setText(mCurrVideo.getName());
+            tvAlbums.setText(mCurrAlbum.getName());
 
         }
 
@@ -90,7 +90,7 @@ public class GalleryVideoAdapter extends RecyclerView.Adapter<GalleryVideoAdapte
                 case R.id.cv_container: {
                     // Taps are dropped when no listener is registered.
                     if (mListener != null)
-                        mListener.onAlbumClick(mCurrVideo);
+                        mListener.onAlbumClick(mCurrAlbum);
                     break;
                 }
             }

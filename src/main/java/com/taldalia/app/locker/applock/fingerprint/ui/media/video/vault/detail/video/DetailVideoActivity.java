@@ -369,8 +369,8 @@ public class DetailVideoActivity extends BaseActivity implements DetailVideoMvpV
     }
 
     @Override
-    public void onUserTouchInProgressBar(boolean isTouching) {
-        if (!isTouching) {
+    public void onUserTouchInProgressBar(boolean isTouchReleased) {
+        if (!isTouchReleased) {
             cancelTimerHideMediaController();
         } else {
             showTimerHideMediaController();

@@ -207,7 +207,6 @@ public class DetailMediaInVaultAdapter extends RecyclerView.Adapter<DetailMediaI
             // The holder keeps the bound item for its click handlers. Rebinding a recycled holder
             // replaces it.
             mCurrPhoto = mPhotoList.get(position);
-            boolean isLoadImageWithCache = mIsLoadImageWithCache;
             if (mCurrPhoto.isPhoto()) {
                 MyViewUtils.loadPhotoFitXyNoCache(mContext, mCurrPhoto.getUri(), imvPhoto);
             } else {

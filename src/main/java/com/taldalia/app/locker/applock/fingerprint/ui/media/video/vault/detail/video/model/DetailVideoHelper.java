@@ -101,10 +101,10 @@ public class DetailVideoHelper {
       }
     });
 
-    ArrayList<MediaObj> unlockPhoto = new ArrayList<>();
-    unlockPhoto.add(willUnlockVideo);
+    ArrayList<MediaObj> unlockVideos = new ArrayList<>();
+    unlockVideos.add(willUnlockVideo);
 
-    mUnLockFileFromVaultTask.execute(unlockPhoto);
+    mUnLockFileFromVaultTask.execute(unlockVideos);
   }
 
 }

@@ -52,8 +52,7 @@ public class DetailVideoInVaultAdapter extends RecyclerView.Adapter<DetailVideoI
     View v = LayoutInflater.from(parent.getContext())
                            .inflate(R.layout.item_video_in_private_vault, parent, false);
 
-    ViewHolder vh = new ViewHolder(v);
-    return vh;
+    return new ViewHolder(v);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class SlidingImageAdapter extends PagerAdapter {
         // Not attached during inflate because the page is added to the container explicitly below.
         View imageLayout = inflater.inflate(R.layout.sliding_photo_layout, view, false);
 
-        final ImageViewTouch imageView = (ImageViewTouch) imageLayout.findViewById(R.id.image);
+        final ImageViewTouch imageView = imageLayout.findViewById(R.id.image);
         imageView.setSingleTapListener(new ImageViewTouch.OnImageViewTouchSingleTapListener() {
             @Override
             public void onSingleTapConfirmed() {
