@@ -19,9 +19,9 @@ public class TestActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test2);
         // Defaults to 1 when the extra is absent, so only an explicit 2 inflates the stub.
-        int i = getIntent().getIntExtra("hao", 1);
-        if (i == 2) {
-            viewStub = (ViewStub) findViewById(R.id.view_stub);
+        int mode = getIntent().getIntExtra("hao", 1);
+        if (mode == 2) {
+            viewStub = findViewById(R.id.view_stub);
             // inflate() replaces the stub in the hierarchy and can run only once per stub. The
             // toast reports whether the result is a SurfaceView.
             View view = viewStub.inflate();

@@ -15,9 +15,7 @@ public class TestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With attachToRoot false, the fragment manager adds the view to the container itself.
         // Passing true would add it twice.
-        View view = inflater.inflate(R.layout.fragment_test, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_test, container, false);
     }
 
     @Override

@@ -102,8 +102,7 @@ public class AllThemeInSubjectActivity extends BaseActivity implements ThemeAdap
     }
 
     private void getThemeSubjectSelected() {
-        Object object = getIntent().getSerializableExtra("THEME_SUBJECT");
-        mCurrSubject = (ThemeSubject) object;
+        mCurrSubject = (ThemeSubject) getIntent().getSerializableExtra("THEME_SUBJECT");
         mIsAppThemeInstalled = getIntent().getBooleanExtra("IS_APP_THEM_INSTALLED", false);
     }
 

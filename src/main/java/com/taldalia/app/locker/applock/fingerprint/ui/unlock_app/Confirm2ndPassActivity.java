@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.forgot_password.ForgotPassActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyAnimationUtils;
 import com.taldalia.lock.themes.custom.UnlockAppView;
 import com.utility.DebugLog;
@@ -36,7 +37,7 @@ public class Confirm2ndPassActivity extends UnlockAppOnResume2Activity {
         intent.putExtra("EXTRA_FORGOT_SECONDARY_PASSWORD", true);
         // 14123 is matched in onActivityResult; the extra asks for a reset of the secondary
         // password.
-        startActivityForResult(intent, 14123);
+        startActivityForResult(intent, Constants.REQUEST_CODE_FORGOT_PASS);
     }
 
     @Override public void OnClickForgotPassword(View view) {
@@ -55,7 +56,7 @@ public class Confirm2ndPassActivity extends UnlockAppOnResume2Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful reset counts as a confirmation; the password is empty because none was
         // typed.
-        if (requestCode == 14123 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_FORGOT_PASS && resultCode == RESULT_OK) {
             onPasswordConfirmed("");
         }
     }

@@ -271,7 +271,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         // empty.
         getDataManager().saveLinkToMoreApps("");
         hideAppLockFeatureInGalleryFlavor();
-        mUnlockAppView = ((UnlockAppView) findViewById(R.id.view_unlock_app));
+        mUnlockAppView = findViewById(R.id.view_unlock_app);
         splashView = findViewById(R.id.splash_view);
 
         // Skipped on recreation so the 2-second overlay does not replay after a configuration
@@ -301,7 +301,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         mIsNeedCheckOverlayPermissonFlag = false;
 
         // Hidden until onResume decides whether this device needs it.
-        btnEnableBackgroundService = (ImageButton) findViewById(R.id.btn_enable_backgroud_service);
+        btnEnableBackgroundService = findViewById(R.id.btn_enable_backgroud_service);
         btnEnableBackgroundService.setVisibility(View.GONE);
         btnEnableBackgroundService.setOnClickListener(new View.OnClickListener() {
             @Override

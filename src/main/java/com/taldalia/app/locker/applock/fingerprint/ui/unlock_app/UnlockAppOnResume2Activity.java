@@ -132,7 +132,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
         DebugLog.loge(TAG);
         // FLAG_SECURE must be set before content is shown. It blocks screenshots and blanks this
         // window's thumbnail in the recent apps list.
-        if (isNeedShowInRecentApp()) {
+        if (isNeedHideInRecentApps()) {
             preventScreenShotInRecentApps();
         }
         setContentView(getLayoutResourcesId());
@@ -152,7 +152,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
             mUnlockAppView.initInterstialAds(mInterstitialAd);
         }
         SystemWindowUtils.checkForEnableFloatWindowPermisions(this);
-        btnEnableBackgroundService = (ImageButton) findViewById(R.id.btn_enable_backgroud_service);
+        btnEnableBackgroundService = findViewById(R.id.btn_enable_backgroud_service);
         // Hidden by default. onResume shows it only on China devices when needed.
         btnEnableBackgroundService.setVisibility(View.GONE);
         btnEnableBackgroundService.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
         return DataManager.getInstance(getApplicationContext());
     }
 
-    private boolean isNeedShowInRecentApp() {
+    private boolean isNeedHideInRecentApps() {
         return FlavorHelper.isGalleryVaultFlavor() || FlavorHelper.isAppLock2Flavor();
     }
 
@@ -192,8 +192,8 @@ public class UnlockAppOnResume2Activity extends AppCompatActivity
     private void getInterstitialAd() {
         MyAdUtil.interstitialGift(this, new LoadAdsCallback<InterstitialAd>() {
             @Override
-            public void onAdLoad(InterstitialAd mInterstitialAd, String... message) {
-                UnlockAppOnResume2Activity.this.mInterstitialAd = mInterstitialAd;
+            public void onAdLoad(InterstitialAd ad, String... message) {
+                UnlockAppOnResume2Activity.this.mInterstitialAd = ad;
                 if (mUnlockAppView != null) {
                     mUnlockAppView.setVisibilityPromotionAdsBtn(View.VISIBLE);
                     mUnlockAppView.getTextViewBelowGift().setVisibility(View.VISIBLE);

@@ -26,9 +26,11 @@ import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.frag
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.StoreSubjectThemeFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.UnlockAppOnResume2Activity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AdsUtils;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyAdUtil;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.object.ThemeSubject;
 import com.taldalia.lock.themes.remote.core.ThemeSubjectsCallBack;
 import com.google.android.gms.ads.InterstitialAd;
@@ -220,9 +222,9 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
      */
     private void initFragment() {
         if (mPatternFrm == null)
-            mPatternFrm = StorePatternCodeFragment.newInstance(this, 0);
+            mPatternFrm = StorePatternCodeFragment.newInstance(this, BaseTheme.TYPE_PATTERN);
         if (mPasscodeFrm == null)
-            mPasscodeFrm = StorePatternCodeFragment.newInstance(this, 1);
+            mPasscodeFrm = StorePatternCodeFragment.newInstance(this, BaseTheme.TYPE_PASSCODE);
         if (mDiyFrm == null)
             mDiyFrm = StoreDiyFragment.newInstance(this);
 
@@ -283,7 +285,7 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
             intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
             // 14121 is matched in onActivityResult to pass RESULT_OK up. Code 0 matches no branch
             // there, so only the service restart runs.
-            startActivityForResult(intent, 14121);
+            startActivityForResult(intent, Constants.REQUEST_CODE_SETUP_SECONDARY_PASSWORD);
         }else{
             startActivityForResult(intent, 0);
         }
@@ -304,7 +306,7 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
                 }
 
             }
-        } else if (requestCode == 14121 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_SETUP_SECONDARY_PASSWORD && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         } else if(requestCode == RQ_CHANGE_PASSWORD && resultCode == RESULT_OK){
@@ -336,9 +338,9 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         mPatterns.clear();
         for (ThemeSubject subject : subjects) {
             // Type 1 goes to passcodes and 0 to patterns; subjects of any other type are dropped.
-            if (subject.getTypeTheme() == 1) {
+            if (subject.getTypeTheme() == BaseTheme.TYPE_PASSCODE) {
                 mPasscodes.add(subject);
-            } else if (subject.getTypeTheme() == 0) {
+            } else if (subject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
                 mPatterns.add(subject);
             }
         }

@@ -64,13 +64,13 @@ public class FingerPrintFragment extends BaseFragment {
     }
 
     private void binData() {
-        // status is true only for NOT_SUPPORT. Enable is then disabled and dimmed to 50% opacity,
-        // the note explains the lack of support, and Not now reads OK.
-        boolean status = ThemeAndroidUtils.myFingerPrintStatus(getContext()) == FingerPrintStatus.NOT_SUPPORT;
-        tvNote.setText(status ? R.string.your_device_not_support_finger_print : R.string.msg_unlock_with_fringerprint);
-        btnEnable.setEnabled(!status);
-        btnEnable.setAlpha(status ? 0.5F : 1.0F);
-        btnNotNow.setText(status ? R.string.action_ok : R.string.action_not_now);
+        // isNotSupported is true only for NOT_SUPPORT. Enable is then disabled and dimmed to 50%
+        // opacity, the note explains the lack of support, and Not now reads OK.
+        boolean isNotSupported = ThemeAndroidUtils.myFingerPrintStatus(getContext()) == FingerPrintStatus.NOT_SUPPORT;
+        tvNote.setText(isNotSupported ? R.string.your_device_not_support_finger_print : R.string.msg_unlock_with_fringerprint);
+        btnEnable.setEnabled(!isNotSupported);
+        btnEnable.setAlpha(isNotSupported ? 0.5F : 1.0F);
+        btnNotNow.setText(isNotSupported ? R.string.action_ok : R.string.action_not_now);
     }
 
     @Override

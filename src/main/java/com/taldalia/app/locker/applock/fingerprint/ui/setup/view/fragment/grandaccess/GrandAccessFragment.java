@@ -58,20 +58,20 @@ public class GrandAccessFragment extends BaseFragment implements View.OnClickLis
     private Unbinder unbinder;
     private Animation animShake;
 
-    private boolean mIsSupportFingerprint;
+    private boolean mIsFingerprintNotReady;
 
     public GrandAccessFragment() {
         // Required empty public constructor
     }
 
     /**
-     * isSupportFinger decides whether setup continues to the fingerprint step or goes straight to
-     * main.
+     * isFingerprintNotReady decides whether setup continues to the fingerprint step or goes
+     * straight to main.
      */
-    public static GrandAccessFragment newInstance(boolean isSupportFinger) {
+    public static GrandAccessFragment newInstance(boolean isFingerprintNotReady) {
         GrandAccessFragment fragment = new GrandAccessFragment();
         Bundle args = new Bundle();
-        args.putBoolean(IS_SUPPORT_FP, isSupportFinger);
+        args.putBoolean(IS_SUPPORT_FP, isFingerprintNotReady);
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,7 +82,7 @@ public class GrandAccessFragment extends BaseFragment implements View.OnClickLis
 
         // Missing arguments leave the flag false, so setup finishes without the fingerprint step.
         if (getArguments() != null) {
-            mIsSupportFingerprint = getArguments().getBoolean(IS_SUPPORT_FP, false);
+            mIsFingerprintNotReady = getArguments().getBoolean(IS_SUPPORT_FP, false);
         }
     }
 
@@ -249,11 +249,11 @@ public class GrandAccessFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Fingerprint-capable devices continue to the next setup step; others finish setup and go to
-     * main. Assumes the host is SetupActivity.
+     * While the fingerprint is not ready for use, setup continues to the fingerprint step; otherwise
+     * it finishes and goes to main. Assumes the host is SetupActivity.
      */
     private void gotoNextStep() {
-        if (mIsSupportFingerprint) ((SetupActivity) getActivity()).goToNextStep();
+        if (mIsFingerprintNotReady) ((SetupActivity) getActivity()).goToNextStep();
         else ((SetupActivity) getActivity()).establishedAndGoToMain();
     }
 }

@@ -25,6 +25,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setupp
 import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.view.fragment.pattern.SetupPatternFragment;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyAnimationUtils;
 import com.taldalia.lock.themes.custom.CheckAuthenUnlockListener;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
     public static final int STATE_NONE = 0;
     public static final int STATE_INITIALIZING = 1;
     /**
-     * The presenter's back handling tests for a literal 2, so the two values must stay equal.
+     * The presenter's back handling tests for this value.
      */
     public static final int STATE_CONFIRMING = 2;
     private LockedSwipeViewpager mViewPager;
@@ -208,9 +209,9 @@ public class SetupPasswordFragment extends BaseFragment implements SetupPassword
         // Returns 0 for pattern and 1 for passcode. The presenter stores this as the theme type,
         // and initData reads style 0 back as pattern.
         if (mViewPager.getCurrentItem() == POSITION_PATTERN_VIEW) {
-            return 0;
+            return BaseTheme.TYPE_PATTERN;
         } else {
-            return 1;
+            return BaseTheme.TYPE_PASSCODE;
         }
     }
 

@@ -15,6 +15,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.frag
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.presenter.StoreDiyPresenter;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.view.StoreMvpView;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppLogger;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.lock.themes.data.entity.BaseTheme;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class StoreDiyFragment extends BaseFragment
         // Attach before initData so the loaded list can reach updateListThemes on this fragment.
         mPresenter.attachView(this);
         // 2 = DIY theme type
-        mPresenter.initData(2);
+        mPresenter.initData(BaseTheme.TYPE_DIY);
         return rootView;
     }
 
@@ -77,11 +78,11 @@ public class StoreDiyFragment extends BaseFragment
     }
 
     private void initView(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(true);
         mAdapter = new StoreDiyAdapter(mContext);
         mRecyclerView.setAdapter(mAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Constants.THEME_STORE_GRID_SIZE);
         // Every cell takes one of the three spans, so each row holds exactly three items.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -103,25 +104,25 @@ public class StoreDiyFragment extends BaseFragment
     }
 
     @Override
-    public void updateListThemes(ArrayList<BaseTheme> themes, int typeTheme, int indexActive) {
+    public void updateListThemes(ArrayList<BaseTheme> themes, int currentThemeIndex, int currentTypeTheme) {
         // Updates that arrive before initView has built the adapter are dropped.
         if (mAdapter != null) {
-            mAdapter.setData(themes, typeTheme, indexActive);
+            mAdapter.setData(themes, currentThemeIndex, currentTypeTheme);
             mAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void startDiySetup(int typeTheme) {
-        AppLogger.d("startDiySetup: " + typeTheme);
-        ((ThemeStoreActivity) getActivity()).startDiySetup(typeTheme);
+    public void startDiySetup(int index) {
+        AppLogger.d("startDiySetup: " + index);
+        ((ThemeStoreActivity) getActivity()).startDiySetup(index);
     }
 
     /**
      * Reloads type 2. It does nothing until onCreateView has created the presenter.
      */
     public void update() {
-        if (mPresenter != null) mPresenter.initData(2);
+        if (mPresenter != null) mPresenter.initData(BaseTheme.TYPE_DIY);
     }
 
     public void setContext(Context context) {

@@ -17,6 +17,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.frag
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.presenter.StoreDiyPresenter;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.view.StoreMvpView;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppLogger;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.lock.themes.ThemeSubjectHelper;
 import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.object.ThemeSubject;
@@ -79,12 +80,12 @@ public class StorePatternCodeFragment extends BaseFragment implements
     }
 
     private void initView(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(true);
         // The adapter receives themeType too, so it must be set before onCreateView runs.
         mAdapter = new StorePatternCodeAdapter(mContext, themeType);
         mRecyclerView.setAdapter(mAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Constants.THEME_STORE_GRID_SIZE);
         // One span per item gives three items per row.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -98,7 +99,7 @@ public class StorePatternCodeFragment extends BaseFragment implements
     @Override
     public void onListItemClick(int index) {
         // 1 = passcode, otherwise pattern
-        ThemeSubject themeSubject = themeType == 1 ? ThemeSubjectHelper.getInstance().getDefaultPasscodeThemeSubject(getActivity())
+        ThemeSubject themeSubject = themeType == BaseTheme.TYPE_PASSCODE ? ThemeSubjectHelper.getInstance().getDefaultPasscodeThemeSubject(getActivity())
                 : ThemeSubjectHelper.getInstance().getDefaultPatternThemeSubject(getActivity());
         processToChangePassTheme(themeSubject, index);
     }
@@ -116,7 +117,7 @@ public class StorePatternCodeFragment extends BaseFragment implements
         if (getActivity().getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
             intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
         }
-        getActivity().startActivityForResult(intent, 9023);
+        getActivity().startActivityForResult(intent, ThemeStoreActivity.RQ_CHANGE_PASSWORD);
     }
 
     @Override
@@ -125,18 +126,18 @@ public class StorePatternCodeFragment extends BaseFragment implements
     }
 
     @Override
-    public void updateListThemes(ArrayList<BaseTheme> themes, int typeTheme, int indexActive) {
+    public void updateListThemes(ArrayList<BaseTheme> themes, int currentThemeIndex, int currentTypeTheme) {
         // Ignores updates made before the adapter exists.
         if (mAdapter != null) {
-            mAdapter.setData(themes, typeTheme, indexActive);
+            mAdapter.setData(themes, currentThemeIndex, currentTypeTheme);
             mAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void startDiySetup(int typeTheme) {
-        AppLogger.d("startDiySetup: " + typeTheme);
-        ((ThemeStoreActivity) getActivity()).startDiySetup(typeTheme);
+    public void startDiySetup(int index) {
+        AppLogger.d("startDiySetup: " + index);
+        ((ThemeStoreActivity) getActivity()).startDiySetup(index);
     }
 
     public void update() {

@@ -12,7 +12,9 @@ import com.taldalia.app.locker.applock.fingerprint.ui.base.BaseFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.view.fragment.adapter.SubjectThemeAdapter;
 import com.taldalia.app.locker.applock.fingerprint.utils.AndroidUtils;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.object.ThemeSubject;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class StoreSubjectThemeFragment extends BaseFragment implements SubjectTh
             // restores defaults at index 0 and clears the stored package. Any exception is
             // swallowed so resume carries on.
             if (!getThemeModules().isUseThemeDefaults(getContext())
-                    && getThemeModules().getCurrentTypeTheme(context) != 2) {
+                    && getThemeModules().getCurrentTypeTheme(context) != BaseTheme.TYPE_DIY) {
                 String packageApp = getThemeModules().getApkThemeSelected(context);
                 if (!AndroidUtils.isAppInstalled(context, packageApp)) {
                     getThemeModules().setUseThemeDefaults(context, true);
@@ -92,9 +94,9 @@ public class StoreSubjectThemeFragment extends BaseFragment implements SubjectTh
         // Needs both the adapter and a ThemeStoreActivity host, otherwise nothing happens. A type
         // other than 0 or 1 keeps the old data but still redraws.
         if (mAdapter != null && context instanceof ThemeStoreActivity) {
-            if (mTypeTheme == 1) {
+            if (mTypeTheme == BaseTheme.TYPE_PASSCODE) {
                 mAdapter.setData(((ThemeStoreActivity) context).getAllPasscodes());
-            } else if (mTypeTheme == 0) {
+            } else if (mTypeTheme == BaseTheme.TYPE_PATTERN) {
                 mAdapter.setData(((ThemeStoreActivity) context).getAllPatterns());
             }
             mAdapter.notifyDataSetChanged();
@@ -102,12 +104,12 @@ public class StoreSubjectThemeFragment extends BaseFragment implements SubjectTh
     }
 
     private void initView(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(true);
         mAdapter = new SubjectThemeAdapter(getContext(), mTypeTheme);
         mAdapter.setItfSubjectThemesListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Constants.THEME_STORE_GRID_SIZE);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Fixed at one span, so each row shows three subjects.
             @Override

@@ -48,8 +48,7 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter<SelectAppsLockAd
     public SelectAppsLockAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_first_select_apps_lock, parent, false);
-        SelectAppsLockAdapter.ViewHolder viewHolder = new SelectAppsLockAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new SelectAppsLockAdapter.ViewHolder(itemView);
     }
 
     @Override
@@ -118,8 +117,8 @@ public class SelectAppsLockAdapter extends RecyclerView.Adapter<SelectAppsLockAd
 
         @OnClick({R.id.switch_lock, R.id.cv_container})
         void onClick(View v) {
-            int i = v.getId();
-            switch (i) {
+            int id = v.getId();
+            switch (id) {
                 case R.id.switch_lock:
                     handleLockApp();
                     break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.base.BasePresenter;
+import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.model.SetupPasswordModel;
 import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.view.SetupPasswordMvpView;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
@@ -29,7 +30,7 @@ public class SetupPasswordPresenter<T extends BaseTheme> extends BasePresenter<S
             BaseTheme currentTheme = ThemeHelper.getInstance(getMvpView().getContext()).getSelectedTheme(getMvpView().getContext());
             boolean isDefaultTheme = currentTheme.getId() == 1;
             getMvpView().hideFirstSetupIcons(isDefaultTheme);
-            if (currentTheme.getStyle() == 0) {
+            if (currentTheme.getStyle() == BaseTheme.TYPE_PATTERN) {
                 getMvpView().showPatternUnlock();
             } else {
                 getMvpView().showPasscodeUnlock();
@@ -65,7 +66,7 @@ public class SetupPasswordPresenter<T extends BaseTheme> extends BasePresenter<S
      */
     public boolean handleBackPressed(int state) {
         // state 2: confirming the password
-        if (state == 2) {
+        if (state == SetupPasswordFragment.STATE_CONFIRMING) {
             DialogUtils.showConfirmDialog(getMvpView().getContext(),
                     R.string.comfirm_exit_setup_pass, new DialogInterface.OnClickListener() {
                         @Override

@@ -61,7 +61,7 @@ public class StoreDiyAdapter extends RecyclerView.Adapter {
 		return TYPE_THEME;
 	}
 
-	public void setData(ArrayList<BaseTheme> baseThemes, int indexAdsStart, int offset) {
+	public void setData(ArrayList<BaseTheme> baseThemes, int currentThemeIndex, int currentTypeTheme) {
 		// The list is kept by reference, not copied, and nothing is notified here. The caller must
 		// refresh the adapter after setting data.
 		mThemes = baseThemes;
@@ -83,8 +83,8 @@ public class StoreDiyAdapter extends RecyclerView.Adapter {
 		public ThemeViewHolder(View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			imgPreview = (ImageView) itemView.findViewById(R.id.img_item_theme_preview);
-			imgCheck = (ImageView) itemView.findViewById(R.id.img_item_them_check);
+			imgPreview = itemView.findViewById(R.id.img_item_theme_preview);
+			imgCheck = itemView.findViewById(R.id.img_item_them_check);
 		}
 
 		public void bindData(final int adapterPosition) {
@@ -114,11 +114,8 @@ public class StoreDiyAdapter extends RecyclerView.Adapter {
 		}
 
 		private boolean isApplied(int position) {
-			if (mThemes.get(position).getId() == getThemeModules().getCurrentThemeIndex(mContext)
-					&& mThemes.get(position).getStyle() == getThemeModules().getCurrentTypeTheme(mContext)) {
-				return true;
-			}
-			return false;
+			return mThemes.get(position).getId() == getThemeModules().getCurrentThemeIndex(mContext)
+					&& mThemes.get(position).getStyle() == getThemeModules().getCurrentTypeTheme(mContext);
 		}
 	}
 
@@ -127,7 +124,7 @@ public class StoreDiyAdapter extends RecyclerView.Adapter {
 
 		public AdsViewHolder(View itemView) {
 			super(itemView);
-			mLayoutAdsContainer = (ViewGroup) itemView.findViewById(R.id.layout_item_ads_theme_store_container);
+			mLayoutAdsContainer = itemView.findViewById(R.id.layout_item_ads_theme_store_container);
 		}
 
 		public void bindData(int adapterPosition) {

@@ -63,7 +63,7 @@ public class StorePatternCodeAdapter extends RecyclerView.Adapter {
 		return TYPE_THEME;
 	}
 
-	public void setData(ArrayList<BaseTheme> baseThemes, int indexAdsStart, int offset) {
+	public void setData(ArrayList<BaseTheme> baseThemes, int currentThemeIndex, int currentTypeTheme) {
 		// The caller's list is stored as is, and no change is signalled. Edits to it show up only
 		// after the adapter is told to refresh.
 		mThemes = baseThemes;
@@ -87,8 +87,8 @@ public class StorePatternCodeAdapter extends RecyclerView.Adapter {
 		public ThemeViewHolder(View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			imgPreview = (ImageView) itemView.findViewById(R.id.img_item_theme_preview);
-			imgCheck = (ImageView) itemView.findViewById(R.id.img_item_them_check);
+			imgPreview = itemView.findViewById(R.id.img_item_theme_preview);
+			imgCheck = itemView.findViewById(R.id.img_item_them_check);
 		}
 
 		public void bindData(final int adapterPosition) {
@@ -121,11 +121,8 @@ public class StorePatternCodeAdapter extends RecyclerView.Adapter {
 		}
 
 		private boolean isApplied(int position) {
-			if (mThemes.get(position).getId() == getThemeModules().getCurrentThemeIndex(mContext)
-					&& mThemes.get(position).getStyle() == getThemeModules().getCurrentTypeTheme(mContext)) {
-				return true;
-			}
-			return false;
+			return mThemes.get(position).getId() == getThemeModules().getCurrentThemeIndex(mContext)
+					&& mThemes.get(position).getStyle() == getThemeModules().getCurrentTypeTheme(mContext);
 		}
 	}
 
@@ -134,7 +131,7 @@ public class StorePatternCodeAdapter extends RecyclerView.Adapter {
 
 		public AdsViewHolder(View itemView) {
 			super(itemView);
-			mLayoutAdsContainer = (ViewGroup) itemView.findViewById(R.id.layout_item_ads_theme_store_container);
+			mLayoutAdsContainer = itemView.findViewById(R.id.layout_item_ads_theme_store_container);
 		}
 
 		public void bindData(int adapterPosition) {

@@ -50,10 +50,10 @@ public class SetupPassCodeFragment extends BaseSetupPasswordFragment implements 
     }
 
     private void initView(View view) {
-        mPasscodeStatusView = (PasscodeStatusView) view.findViewById(R.id.tv_state_setup_passcode);
+        mPasscodeStatusView = view.findViewById(R.id.tv_state_setup_passcode);
         mPasscodeStatusView.setText(getString(R.string.enter_passcode)+"\n"+getString(R.string.passcode_4_12_digits));
-        mPasscodeView = (PasscodeView) view.findViewById(R.id.pv_setup_passcode);
-        mImgDefaultIcon = (ScaledImageView) view.findViewById(R.id.simg_setup_passcode_default_icon);
+        mPasscodeView = view.findViewById(R.id.pv_setup_passcode);
+        mImgDefaultIcon = view.findViewById(R.id.simg_setup_passcode_default_icon);
         // The default icon starts visible, and setPassTheme hides it for any theme whose id is not
         // 1.
         mImgDefaultIcon.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class SetupPasscodePresenter<T extends BaseTheme> extends BasePresenter<S
         if(AppUtils.isAppSetupFinished()) {
             BaseTheme baseTheme = ThemeHelper.getInstance(getMvpView().getContext()).getSelectedTheme(getMvpView().getContext());
             // style 1 = passcode theme
-            if (baseTheme.getStyle() == 1) {
+            if (baseTheme.getStyle() == BaseTheme.TYPE_PASSCODE) {
                 // The cast is reached only for style 1.
                 getMvpView().setPassTheme((PasscodeTheme) baseTheme);
             }

@@ -1,6 +1,7 @@
 package com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.view.fragment.pattern;
 
 import com.taldalia.app.locker.applock.fingerprint.ui.base.BasePresenter;
+import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.view.fragment.passcode.SetupPasscodePresenter;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
 import com.taldalia.lock.themes.custom.pattern.Point;
 import com.taldalia.lock.themes.data.entity.BaseTheme;
@@ -20,13 +21,13 @@ public class SetupPatternPresenter extends BasePresenter<SetupPatternMvpView>{
      * 1 means the first drawing and 2 means confirming. These are the same values as FIRST_TIME
      * and CONFIRMING in SetupPasscodePresenter.
      */
-    private int mState = 1;
+    private int mState = SetupPasscodePresenter.FIRST_TIME;
 
     public <T extends BaseTheme> void initData() {
         if(AppUtils.isAppSetupFinished()) {
             BaseTheme baseTheme = ThemeHelper.getInstance(getMvpView().getContext()).getSelectedTheme(getMvpView().getContext());
             // style 0 = pattern theme
-            if (baseTheme.getStyle() == 0) {
+            if (baseTheme.getStyle() == BaseTheme.TYPE_PATTERN) {
                 getMvpView().setPassTheme((PatternTheme) baseTheme);
             }
         }
@@ -38,11 +39,11 @@ public class SetupPatternPresenter extends BasePresenter<SetupPatternMvpView>{
         if (!isAcceptablePattern(pattern)) {
             getMvpView().onPatternNotAcceptable();
         } else {
-            if (mState == 1) {
+            if (mState == SetupPasscodePresenter.FIRST_TIME) {
                 mSavedPassword = pattern;
                 getMvpView().switchToConfirmingState();
-                mState = 2;
-            } else if (mState == 2){
+                mState = SetupPasscodePresenter.CONFIRMING;
+            } else if (mState == SetupPasscodePresenter.CONFIRMING){
                 // A mismatch leaves the state at 2, so every retry is compared with the first
                 // pattern until refresh().
                 if (isPatternMatched(pattern)) {
@@ -72,7 +73,7 @@ public class SetupPatternPresenter extends BasePresenter<SetupPatternMvpView>{
     public void refresh() {
         // Back to the first drawing. The stored pattern stays until the next accepted drawing
         // replaces it.
-        mState = 1;
+        mState = SetupPasscodePresenter.FIRST_TIME;
         getMvpView().refreshLayout();
     }
 
