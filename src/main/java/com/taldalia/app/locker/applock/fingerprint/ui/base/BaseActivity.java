@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (isNeedShowInRecentApp()) {
+        if (isNeedHideInRecentApps()) {
             preventScreenShotInRecentApps();
         }
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         registerKillAppReceiver();
     }
 
-    private boolean isNeedShowInRecentApp() {
+    private boolean isNeedHideInRecentApps() {
         return FlavorHelper.isGalleryVaultFlavor() || FlavorHelper.isAppLock2Flavor();
     }
 

@@ -8,6 +8,7 @@ import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.setup.SetupActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.setup.view.fragment.setuppassword.SetupPasswordFragment;
 import com.taldalia.app.locker.applock.fingerprint.utils.DialogUtils;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.object.ThemeSubject;
 
 /**
@@ -31,7 +32,7 @@ public class ChangePassThemeActivity extends SetupActivity {
         // intent extras.
         getThemeSelects();
         // Type 0 selects pattern entry. Any other value selects passcode entry.
-        if (mThemeSubject.getTypeTheme() == 0) {
+        if (mThemeSubject.getTypeTheme() == BaseTheme.TYPE_PATTERN) {
             mPasswordFrm.showPatternUnlock();
         } else {
             mPasswordFrm.showPasscodeUnlock();

@@ -147,12 +147,9 @@ public class ClickAppActionDialog extends DialogFragment {
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-    int deviceDisplayWith = displayMetrics.widthPixels;
-    // Always the full screen width, with no upper bound.
-    int resultWith = deviceDisplayWith;
-
     Window window = getDialog().getWindow();
-    window.setLayout(resultWith, ViewGroup.LayoutParams.WRAP_CONTENT);
+    // Always the full screen width, with no upper bound.
+    window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
     window.setGravity(Gravity.CENTER);
   }
 

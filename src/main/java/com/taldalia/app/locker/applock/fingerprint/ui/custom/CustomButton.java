@@ -33,8 +33,8 @@ public class CustomButton extends RelativeLayout {
         try {
             // Index 0 is read as a drawable resource and index 1 as the title. -1 means no
             // drawable was given.
-            mDrawableId = typedArray.getResourceId(0, -1);
-            mTitleText = typedArray.getString(1);
+            mDrawableId = typedArray.getResourceId(R.styleable.CustomButton_buttonIcon, -1);
+            mTitleText = typedArray.getString(R.styleable.CustomButton_buttonTitle);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             typedArray.recycle();
@@ -45,7 +45,7 @@ public class CustomButton extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_button, this);
-        mTvContent = (TextView) findViewById(R.id.tv_custom_button_content);
+        mTvContent = findViewById(R.id.tv_custom_button_content);
         mLayoutContainer = findViewById(R.id.layout_custom_button_container);
 
         if (mDrawableId != -1) mLayoutContainer.setBackgroundResource(mDrawableId);

@@ -73,14 +73,14 @@ public class MyMediaControllerView {
      * Reposts itself every CYCLE_TIME_UPDATE_SEEK_BAR ms, so it keeps running until
      * removeThreadUpdateSeekBar removes it.
      */
-    private Runnable onEverySecond = new Runnable() {
+    private Runnable updateSeekBarRunnable = new Runnable() {
         @Override
         public void run() {
             if (mProgress != null) {
                 mProgress.setProgress(mVideoView.getCurrentPosition());
             }
 
-            mProgress.postDelayed(onEverySecond, CYCLE_TIME_UPDATE_SEEK_BAR);
+            mProgress.postDelayed(updateSeekBarRunnable, CYCLE_TIME_UPDATE_SEEK_BAR);
         }
     };
 
@@ -184,11 +184,11 @@ public class MyMediaControllerView {
         mProgress.setMax(mVideoView.getDuration());
         mProgress.setProgress(mVideoView.getCurrentPosition());
         // Each call posts another loop, so pair it with removeThreadUpdateSeekBar.
-        mProgress.post(onEverySecond);
+        mProgress.post(updateSeekBarRunnable);
     }
 
     public void removeThreadUpdateSeekBar() {
-        mProgress.removeCallbacks(onEverySecond);
+        mProgress.removeCallbacks(updateSeekBarRunnable);
     }
 
     public void finishPlayVideo() {
@@ -202,8 +202,8 @@ public class MyMediaControllerView {
         mListener = listener;
     }
 
-    public void setCurrentPosition(int ceilPosition) {
-        mCurrentPosition = ceilPosition;
+    public void setCurrentPosition(int position) {
+        mCurrentPosition = position;
     }
 
     public void anchorVideoView(VideoView videoView) {
@@ -254,9 +254,9 @@ public class MyMediaControllerView {
     }
 
     public interface ItfMediaControllerListener {
-        void onFfwdBtnClick(int duration);
+        void onFfwdBtnClick(int position);
 
-        void onRewBtnClick(int duration);
+        void onRewBtnClick(int position);
 
         void onNextBtnClick();
 
@@ -266,7 +266,7 @@ public class MyMediaControllerView {
 
         void finishPlayingVideo();
 
-        void onUserTouchInProgressBar(boolean isTouched);
+        void onUserTouchInProgressBar(boolean isTouchReleased);
     }
 
 }

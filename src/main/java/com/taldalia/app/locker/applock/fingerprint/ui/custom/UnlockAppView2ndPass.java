@@ -54,7 +54,7 @@ public class UnlockAppView2ndPass<T extends BaseTheme> extends UnlockAppView {
     public Drawable getBkgApkThemeApplied() {
         Log.w(TAG, "getBkgApkThemeApplied: ");
         // style 1 is the passcode style, anything else uses the pattern theme
-        if(mThemStyle == 1){
+        if(mThemStyle == BaseTheme.TYPE_PASSCODE){
             // Each branch takes the background from the selected theme's app theme id and image id
             // for that style.
             PasscodeTheme passcodeTheme = getThemeModules().getPasscodeThemeApkSelected2nd(getContext());

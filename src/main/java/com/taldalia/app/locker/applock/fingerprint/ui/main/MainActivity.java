@@ -338,9 +338,9 @@ public class MainActivity extends BaseActivity implements InstalledAppsMvpView,
     }
 
     @Override
-    public void onMediaAlbumClick(MediaAlbum object) {
+    public void onMediaAlbumClick(MediaAlbum album) {
         Intent intent = new Intent(this, DetailAlbumMediaInVaultActivity.class);
-        intent.putExtra("photo_album", object);
+        intent.putExtra("photo_album", album);
         startActivity(intent);
     }
 

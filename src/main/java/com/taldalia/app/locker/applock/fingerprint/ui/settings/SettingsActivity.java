@@ -515,7 +515,7 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
     private void handleClickHideApplock() {
         if (getDataManager().getBoolean("KEY_APP_ICON_IS_HIDED", false)) {
             // Request codes 14122 and 14121 must match the cases in onActivityResult.
-            startActivityForResult(new Intent(this, Confirm2ndPassActivity.class), 14122);
+            startActivityForResult(new Intent(this, Confirm2ndPassActivity.class), Constants.REQUEST_CODE_CONFIRM_2ND_PASS);
         } else {
             if (getDataManager().getAppsLocked().size() == 0) {
                 ToastUtils.show(R.string.lock_at_least_1_app_to_enable_hide_my_self);
@@ -527,7 +527,7 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(SettingsActivity.this, ThemeStoreActivity.class);
                     intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
-                    startActivityForResult(intent, 14121);
+                    startActivityForResult(intent, Constants.REQUEST_CODE_SETUP_SECONDARY_PASSWORD);
                 }
             });
         }
@@ -542,7 +542,7 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
         }
 
         switch (requestCode) {
-            case 14122://confirm password ok
+            case Constants.REQUEST_CODE_CONFIRM_2ND_PASS://confirm password ok
                 // The switch listener also saves the unchecked state; the stored key is then
                 // written directly before the launcher icon is restored.
                 switchHideAppLocked.setChecked(false);
@@ -550,7 +550,7 @@ public class SettingsActivity extends BaseActivity implements SettingsMvpView, V
                 ToastUtils.show(R.string.app_icon_will_be_shown);
                 AppUtils.setAppIconVisibility(this, true);
                 break;
-            case 14121://user-create 2nd pass ok
+            case Constants.REQUEST_CODE_SETUP_SECONDARY_PASSWORD://user-create 2nd pass ok
                 // The flag is stored as hidden before the icon is removed.
                 switchHideAppLocked.setChecked(true);
                 getDataManager().saveBoolean("KEY_APP_ICON_IS_HIDED", true);

@@ -46,6 +46,7 @@ import com.taldalia.app.locker.applock.fingerprint.utils.MyTextUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.ToastUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 import com.taldalia.lock.themes.utils.FingerPrintStatus;
 import com.taldalia.lock.themes.utils.ThemeAndroidUtils;
@@ -228,7 +229,7 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
      * Shown only for theme type 0, but the checked state is loaded even while hidden.
      */
     private void initOptionVisiblePattern() {
-        if (mainActivity.getThemeModules().getCurrentTypeTheme(mainActivity) == 0) {
+        if (mainActivity.getThemeModules().getCurrentTypeTheme(mainActivity) == BaseTheme.TYPE_PATTERN) {
             itemVisiblePattern.setVisibility(View.VISIBLE);
         } else {
             itemVisiblePattern.setVisibility(GONE);
@@ -432,9 +433,9 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
      */
     @SuppressLint("CheckResult")
     private void handleChangeLanguage() {
-        Observable<String> country1 = LocaleManager.getCountryBySim(getContext());
-        Observable<String> country2 = LocaleManager.getCountryByIp();
-        Observable.concat(country1, country2)
+        Observable<String> countryBySim = LocaleManager.getCountryBySim(getContext());
+        Observable<String> countryByIp = LocaleManager.getCountryByIp();
+        Observable.concat(countryBySim, countryByIp)
                 .filter(country -> !TextUtils.isEmpty(country))
                 .first("US")
                 .subscribeOn(Schedulers.io())
@@ -530,13 +531,13 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
      */
     @SuppressLint("CheckResult")
     private void handleClickIntruderSelfie() {
-        boolean isNotEnableIntruderSelfie = !itemIntruderSelfie.isChecked();
-        if (isNotEnableIntruderSelfie) {
+        boolean enableIntruderSelfie = !itemIntruderSelfie.isChecked();
+        if (enableIntruderSelfie) {
             RxPermissions rxPermissions = new RxPermissions((Activity) getContext());
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(accept -> {
                 if (accept) {
-                    PreferencesThemeHelper.getInstance(getContext()).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", isNotEnableIntruderSelfie);
-                    itemIntruderSelfie.setChecked(isNotEnableIntruderSelfie);
+                    PreferencesThemeHelper.getInstance(getContext()).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", enableIntruderSelfie);
+                    itemIntruderSelfie.setChecked(enableIntruderSelfie);
                     updateIntruderManagerStatus();
                     // The count chooser opens 250 ms after the grant. The try/catch keeps a
                     // failing show, such as one after the activity has saved its state, from
@@ -554,8 +555,8 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
                 }
             }, error -> DebugLog.loge(error.getMessage()));
         } else {
-            PreferencesThemeHelper.getInstance(getContext()).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", isNotEnableIntruderSelfie);
-            itemIntruderSelfie.setChecked(isNotEnableIntruderSelfie);
+            PreferencesThemeHelper.getInstance(getContext()).saveBoolean("ENABLE_CAPTURE_SELFIE_ON_INCORRECT_PASSWORD", enableIntruderSelfie);
+            itemIntruderSelfie.setChecked(enableIntruderSelfie);
             updateIntruderManagerStatus();
         }
     }
@@ -644,15 +645,15 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
             // start.
             new Handler().postDelayed(() -> mainActivity.reloadData(), 200);
         } else {
-            String message2 = message;
+            String warningMessage = message;
             // With the launcher icon hidden, disabling also shows it again, so the warning adds
             // that notice.
             if (mainActivity.getDataManager().getBoolean("KEY_APP_ICON_IS_HIDED")) {
-                message2 = message + "\n" + mainActivity.getString(R.string.confirm_disable_applock_hide_myself);
+                warningMessage = message + "\n" + mainActivity.getString(R.string.confirm_disable_applock_hide_myself);
             }
             mConfirmActionDialog = new AlertDialog.Builder(mainActivity)
                     .setTitle(mainActivity.getString(R.string.title_warning))
-                    .setMessage(message2)
+                    .setMessage(warningMessage)
                     .setNegativeButton(mainActivity.getString(R.string.action_disable),
                             (dialog, which) -> {
                                 dialog.cancel();

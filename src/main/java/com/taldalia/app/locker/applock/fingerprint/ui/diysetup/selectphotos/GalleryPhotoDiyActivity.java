@@ -15,6 +15,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.sele
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaAlbum;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.base.obj.MediaObj;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.GalleryMediaActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -73,13 +74,13 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
     if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
       intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
     }
-    startActivityForResult(intent, 9999);
+    startActivityForResult(intent, REQUEST_CODE_SELECT_PHOTOS);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A result without extras leaves the previous selection in place. onResume runs after this and
     // refreshes the button count.
-    if (requestCode == 9999 && data != null && data.getExtras() != null) {
+    if (requestCode == REQUEST_CODE_SELECT_PHOTOS && data != null && data.getExtras() != null) {
       mListGallerySelectedPhotos = (ArrayList<MediaObj>) data.getExtras()
           .getSerializable("EXTRA_SELECTED_PHOTOS");
     }
@@ -88,10 +89,10 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
   private void updateConfirmButton() {
     StringBuilder text = new StringBuilder(getResources().getString(R.string.confirm_photos));
     text.append(" (").append(mListGallerySelectedPhotos.size()).append("/")
-        .append(10).append(")");
+        .append(Constants.NUMBER_OF_IMAGES_DIY).append(")");
     mBtnConfirm.setText(text.toString());
     // Enabled only at exactly 10, e.g. "(7/10)" stays disabled.
-    mBtnConfirm.setEnabled(mListGallerySelectedPhotos.size() == 10);
+    mBtnConfirm.setEnabled(mListGallerySelectedPhotos.size() == Constants.NUMBER_OF_IMAGES_DIY);
   }
 
   private void gotoPasswordConfirm() {

@@ -30,6 +30,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.settings.view.AutoLockTime
 import com.taldalia.app.locker.applock.fingerprint.ui.settings.view.IntruderCountChooserDialogFragment;
 import com.taldalia.app.locker.applock.fingerprint.ui.theme.themestore.ThemeStoreActivity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppConstants;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.DialogUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.locker.applock.fingerprint.utils.LocaleManager;
@@ -38,6 +39,7 @@ import com.taldalia.app.locker.applock.fingerprint.utils.MyTextUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.ToastUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
+import com.taldalia.lock.themes.data.entity.BaseTheme;
 import com.taldalia.lock.themes.data.preference.PreferencesThemeHelper;
 import com.taldalia.lock.themes.utils.FingerPrintStatus;
 import com.taldalia.lock.themes.utils.ThemeAndroidUtils;
@@ -145,7 +147,7 @@ public class AppSettingsActivity extends BaseActivity {
 
     private void initOptionVisiblePattern() {
         // Pattern visibility only applies to the basic theme type
-        if (getThemeModules().getCurrentTypeTheme(this) == 0) {
+        if (getThemeModules().getCurrentTypeTheme(this) == BaseTheme.TYPE_PATTERN) {
             itemVisiblePattern.setVisibility(View.VISIBLE);
         } else {
             itemVisiblePattern.setVisibility(View.GONE);
@@ -310,7 +312,7 @@ public class AppSettingsActivity extends BaseActivity {
 
     @OnClick(R.id.item_change_password)
     void changePassword() {
-        startActivityForResult(new Intent(this, ThemeStoreActivity.class), 173);
+        startActivityForResult(new Intent(this, ThemeStoreActivity.class), Constants.CHANGE_TYPE_LOCK);
     }
 
     @OnClick(R.id.item_change_email)
@@ -508,7 +510,7 @@ public class AppSettingsActivity extends BaseActivity {
         // Code 173 is the request started by changePassword. On return, unless this is the gallery
         // vault flavor, the lock view is reset and AppCheckServices is started again so the new
         // lock screen applies. That result never reaches super.
-        if (requestCode == 173) {
+        if (requestCode == Constants.CHANGE_TYPE_LOCK) {
             if (!FlavorHelper.isGalleryVaultFlavor()) {
                 AppCheckServices.resetLockView();
                 ContextCompat.startForegroundService(getContext(), new Intent(getContext(), AppCheckServices.class));
@@ -516,7 +518,7 @@ public class AppSettingsActivity extends BaseActivity {
         } else {
             // An OK result for request 100 turns prevent-uninstall on both in storage and on the
             // switch. Any other result or code goes to super.
-            if (resultCode == RESULT_OK && requestCode == 100) {
+            if (resultCode == RESULT_OK && requestCode == PolicyManager.REQUEST_CODE_ENABLE_DEVICE_ADMIN) {
                 Utils.setPreventUninstallApp(true);
                 itemPreventUninstall.setChecked(true);
             } else {

@@ -94,8 +94,7 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
 
     private String getRandomCode() {
         String randomCode = String.format("%06x", new SecureRandom().nextInt(0x1000000));
-        randomCode = randomCode.substring(0, VERIFY_CODE_LENGTH);
-        return randomCode;
+        return randomCode.substring(0, VERIFY_CODE_LENGTH);
     }
 
     public void onClickResetPassword(String yourResetCode) {
@@ -116,7 +115,7 @@ public class ForgotPassPresenter extends BasePresenter<ForgotPassMvpView> {
         BaseTheme theme = ThemeHelper.getInstance(getMvpView().getContext()).getCurrentTheme(getMvpView().getContext());
         ThemeHelper.getInstance(getMvpView().getContext()).setSelectedTheme(getMvpView().getContext(), theme);
 
-        if (theme.getStyle() == 2) {
+        if (theme.getStyle() == BaseTheme.TYPE_DIY) {
             getMvpView().gotoDiySetupActivity();
         } else {
 

@@ -116,8 +116,8 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
         }
     }
 
-    public void setIsRefreshAllPhotos(boolean b) {
-        mAdapter.setIsRefreshAllPhotos(b);
+    public void setIsRefreshAllPhotos(boolean isRefreshAllPhotos) {
+        mAdapter.setIsRefreshAllPhotos(isRefreshAllPhotos);
     }
 
     public boolean isEmptyData() {
@@ -246,12 +246,12 @@ public class PrivateVaultFragment extends BaseFragment implements GetAlbumMediaR
 
         void addMediaToVault();
 
-        void onMediaAlbumClick(MediaAlbum object);
+        void onMediaAlbumClick(MediaAlbum album);
     }
 
     @Override
-    public void onAlbumClick(MediaAlbum object) {
+    public void onAlbumClick(MediaAlbum album) {
         if (mListener != null)
-            mListener.onMediaAlbumClick(object);
+            mListener.onMediaAlbumClick(album);
     }
 }

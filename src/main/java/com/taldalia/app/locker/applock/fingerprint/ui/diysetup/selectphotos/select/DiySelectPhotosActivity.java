@@ -24,6 +24,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.select
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.select.presenter.SelectPhotosPresenter;
 import com.taldalia.app.locker.applock.fingerprint.ui.media.photo.gallery.select.view.SelectPhotosMvpView;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppLogger;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyAnimationUtils;
 import com.taldalia.app.locker.applock.fingerprint.utils.Utils;
 
@@ -86,7 +87,7 @@ public class DiySelectPhotosActivity extends BaseMediaActivity
   @Override public void onPhotoClick(MediaObj selectedPhoto) {
     // Capped at 10; an 11th tap only shows a toast. This method itself does not check whether the
     // photo is already in the list.
-    if (mListGallerySelectedPhotos.size() < 10) {
+    if (mListGallerySelectedPhotos.size() < Constants.NUMBER_OF_IMAGES_DIY) {
       mListGallerySelectedPhotos.add(selectedPhoto);
       selectedPhoto.setSelected(true);
     } else {
@@ -219,12 +220,12 @@ public class DiySelectPhotosActivity extends BaseMediaActivity
     rvPhotos.setAdapter(mAdapter);
     // Looked up directly rather than through @BindView. The layout must contain btn_diy_confirm,
     // or findViewById returns null here.
-    mBtnConfirm = (CustomButton) findViewById(R.id.btn_diy_confirm);
+    mBtnConfirm = findViewById(R.id.btn_diy_confirm);
     mBtnConfirm.setVisibility(View.VISIBLE);
     mImgSelectPhoto.setVisibility(View.GONE);
     // The list is still empty at this point, so the button starts disabled; onResume recomputes it
     // later.
-    if (mListGallerySelectedPhotos.size() != 10) {
+    if (mListGallerySelectedPhotos.size() != Constants.NUMBER_OF_IMAGES_DIY) {
       mBtnConfirm.setEnabled(false);
     }
 
@@ -252,7 +253,7 @@ public class DiySelectPhotosActivity extends BaseMediaActivity
       intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
     }
     AppLogger.d("INDEX_THEME: " + getIntent().getIntExtra("INDEX_THEME", 0));
-    startActivityForResult(intent, 101);
+    startActivityForResult(intent, Constants.REQUEST_CODE_CONFIRM_DIY_PASS);
   }
 
   @Override protected void onResume() {
@@ -273,10 +274,10 @@ public class DiySelectPhotosActivity extends BaseMediaActivity
   private void updateConfirmButton() {
     StringBuilder text = new StringBuilder(getResources().getString(R.string.confirm_photos));
     text.append(" (").append(mListGallerySelectedPhotos.size()).append("/")
-        .append(10).append(")");
+        .append(Constants.NUMBER_OF_IMAGES_DIY).append(")");
     mBtnConfirm.setText(text.toString());
     // Enabled only at exactly 10 selected photos, the same rule as the album list.
-    mBtnConfirm.setEnabled(mListGallerySelectedPhotos.size() == 10);
+    mBtnConfirm.setEnabled(mListGallerySelectedPhotos.size() == Constants.NUMBER_OF_IMAGES_DIY);
   }
 
   private void checkSelectedPhoto(Vector<MediaObj> mListPhotoData) {

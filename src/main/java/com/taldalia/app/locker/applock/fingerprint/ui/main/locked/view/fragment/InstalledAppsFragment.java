@@ -427,12 +427,12 @@ public class InstalledAppsFragment extends BaseFragment implements InstalledApps
     private void updateStatusSearch(String queryNoAccent) {
         // Only member rows are scanned. A row whose name is null keeps its previous search flag.
         for (int i = 0; i < mListClone.size(); i++) {
-            String tv = mListClone.get(i).getName();
+            String appName = mListClone.get(i).getName();
             // Remove accents, lowercase, trim
-            if (tv != null) {
-                tv = MyTextUtils.removeAccents2(tv.toLowerCase().trim());
+            if (appName != null) {
+                appName = MyTextUtils.removeAccents2(appName.toLowerCase().trim());
 
-                if (tv.contains(queryNoAccent)) {
+                if (appName.contains(queryNoAccent)) {
                     mListClone.get(i).setIgnoreBySearch(false);
                 } else {
                     mListClone.get(i).setIgnoreBySearch(true);
