@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -43,15 +44,7 @@ public class MediaHelper {
         AppLogger.d("outPut path: " + outputPath);
 
         try {
-            try (InputStream in = new FileInputStream(inputString);
-                 OutputStream out = new FileOutputStream(outputPath)) {
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                out.flush();
-            }
+            copyFile(inputString, outputPath);
 
             sendBroadCastRefreshGallery(new File(inputString));
             sendBroadCastRefreshGallery(new File(outputPath));
@@ -63,6 +56,21 @@ public class MediaHelper {
         }
 
         return false;
+    }
+
+    /**
+     * Copies the file byte for byte; both streams are closed even when a read or write fails.
+     */
+    static void copyFile(String inputPath, String outputPath) throws IOException {
+        try (InputStream in = new FileInputStream(inputPath);
+             OutputStream out = new FileOutputStream(outputPath)) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
+        }
     }
 
     public static void sendBroadCastRefreshGallery(File file) {

@@ -18,11 +18,7 @@ import com.taldalia.app.locker.applock.fingerprint.utils.MyTextUtils;
 import com.utility.DebugLog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends MediaObj>, MediaObj, Boolean> {
@@ -119,15 +115,7 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         }
         DebugLog.loge("outputPath:\n" + outputPath);
         try {
-            try (InputStream in = new FileInputStream(inputString);
-                 OutputStream out = new FileOutputStream(outputPath)) {
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                out.flush();
-            }
+            MediaHelper.copyFile(inputString, outputPath);
 
             if (output.exists()
                     && (tempSize == 0 || output.length() > 0)

@@ -11,10 +11,6 @@ import com.taldalia.app.locker.applock.fingerprint.utils.Event;
 import com.utility.DebugLog;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,15 +119,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
     private boolean copyAndDelete(File input, File output) {
         try {
-            try (InputStream in = new FileInputStream(input);
-                 OutputStream out = new FileOutputStream(output)) {
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                out.flush();
-            }
+            MediaHelper.copyFile(input.getPath(), output.getPath());
             if (output.length() == input.length()) {
                 input.delete();
                 return true;
