@@ -118,7 +118,7 @@ public class AppCheckServices extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
         filter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Constants.PERMISSION_INTERNAL_BROADCAST, null);
     }
 
     private void registerScreenOnOff() {

@@ -80,6 +80,8 @@ public interface Constants {
     String EXTRA_IS_CHANGING_PASSWORD = "EXTRA_IS_CHANGING_PASSWORD";
     String EXTRA_FORGOT_SECONDARY_PASSWORD = "EXTRA_FORGOT_SECONDARY_PASSWORD";
     String INTENT_ACTION_CLEAR_APPLOCK_DATA = "INTENT_ACTION_CLEAR_APPLOCK_DATA";
+    // Signature permission: only apps signed like this one may send the app's own broadcasts.
+    String PERMISSION_INTERNAL_BROADCAST = "com.taldalia.app.locker.applock.fingerprint.permission.INTERNAL_BROADCAST";
 
     String INTRUDER_FOLDER_NAME = "Intruder selfie";
 

@@ -45,6 +45,7 @@ import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.StartupActivity
 import com.taldalia.app.locker.applock.fingerprint.ui.unlock_app.UnlockAppOnResume2Activity;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppLogger;
 import com.taldalia.app.locker.applock.fingerprint.utils.AppUtils;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 import com.taldalia.app.locker.applock.fingerprint.utils.FlavorHelper;
 import com.taldalia.app.locker.applock.fingerprint.utils.LocaleManager;
 import com.taldalia.app.locker.applock.fingerprint.utils.MyViewUtils;
@@ -105,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("INTENT_ACTION_CLEAR_APPLOCK_DATA");
         intentFilter.addAction("INTENT_ACTION_REQUEST_FINISH_APP");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, Constants.PERMISSION_INTERNAL_BROADCAST, null);
         registerKillAppReceiver();
     }
 

@@ -11,6 +11,7 @@ import com.taldalia.app.locker.applock.fingerprint.R;
 import com.taldalia.app.locker.applock.fingerprint.ui.base.BaseActivity;
 import com.taldalia.app.locker.applock.fingerprint.ui.custom.ViewToolBar;
 import com.taldalia.app.locker.applock.fingerprint.ui.diysetup.selectphotos.GalleryPhotoDiyActivity;
+import com.taldalia.app.locker.applock.fingerprint.utils.Constants;
 
 /**
  * First screen of the DIY photo lock setup: explains it and opens the album list where the 10
@@ -42,7 +43,8 @@ public class DiySetupActivity extends BaseActivity implements ViewToolBar.ItfToo
 
         findViewById(R.id.btn_diy_select_photos).setOnClickListener(view -> selectPhotos());
         // Unregistered with the base receiver in BaseActivity.onDestroy.
-        registerReceiver(broadcastReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+        registerReceiver(broadcastReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"),
+                Constants.PERMISSION_INTERNAL_BROADCAST, null);
     }
 
     private void selectPhotos() {

@@ -39,7 +39,7 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
     // Lets a later setup screen close this one by broadcast. It is paired with unregisterReceiver
     // in onDestroy, so both calls must stay together.
     registerReceiver(broadcastReceiver,
-        new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+        new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"), Constants.PERMISSION_INTERNAL_BROADCAST, null);
   }
 
   private void initListener() {

@@ -231,7 +231,8 @@ public class DiySelectPhotosActivity extends BaseMediaActivity
 
     viewRoot.setBackgroundResource(R.drawable.gradient_pink_selector);
     initListener();
-    registerReceiver(broadcastReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"));
+    registerReceiver(broadcastReceiver, new IntentFilter("INTENT_FILTER_FINISH_ACTIVITY"),
+        Constants.PERMISSION_INTERNAL_BROADCAST, null);
     overridePendingTransition(0, 0);
   }
 
