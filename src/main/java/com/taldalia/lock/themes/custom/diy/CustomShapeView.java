@@ -29,7 +29,7 @@ public class CustomShapeView extends View {
 
     private int shapeWidth, shapeHeight;
     private Bitmap scaledBm;
-    int mAspectRatio = 1;
+    float mAspectRatio = 1;
     private int mWidth = -1;
     private int mHeight = -1;
 
@@ -38,6 +38,7 @@ public class CustomShapeView extends View {
     private float scale = 1;
     private boolean isDecodeFinished = false;
     private String mPhotoPath;
+    private DecodePhotoTask mDecodeTask;
 
     public CustomShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +71,7 @@ public class CustomShapeView extends View {
      * this finishes.
      */
     private void decodeResource() {
-        mAspectRatio = shapeHeight / shapeWidth;
+        mAspectRatio = (float) shapeHeight / shapeWidth;
         mShape = Bitmap.createScaledBitmap(mShape, shapeWidth, shapeHeight,
                 true);
 
@@ -130,18 +131,24 @@ public class CustomShapeView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, mAspectRatio * widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
+                (int) (MeasureSpec.getSize(widthMeasureSpec) * mAspectRatio), MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The size is stored first because init and the decode task both decode at this size.
-        // Every size change starts a new decode.
+        // Every size change starts a new decode; the earlier one is cancelled so that only the
+        // latest task draws into the shared bitmaps.
         this.mWidth = w;
         this.mHeight = h;
         init();
-        new DecodePhotoTask().execute();
+        if (mDecodeTask != null) {
+            mDecodeTask.cancel(false);
+        }
+        mDecodeTask = new DecodePhotoTask();
+        mDecodeTask.execute();
     }
 
     private class DecodePhotoTask extends AsyncTask {
