@@ -173,7 +173,8 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
     /**
      * Inserts a rotated copy into MediaStore, looks up the file it was written to, then renames
-     * that file over the original path.
+     * that file over the original path. Where the rename fails (another storage location), the
+     * copy is written over the original and then removed from MediaStore.
      */
     public void rotateImage3(MediaObj media) {
         String imageUrl = media.getUri();
@@ -193,7 +194,14 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         AppLogger.d("rotate savedURL 2: " + realPath);
         File newFile = new File(realPath);
         File oldFile = new File(imageUrl);
-        newFile.renameTo(oldFile);
+        if (!newFile.renameTo(oldFile)) {
+            try {
+                MediaHelper.copyFile(realPath, imageUrl);
+                mContentResolver.delete(Uri.parse(savedURL), null, null);
+            } catch (IOException e) {
+                AppLogger.d("rotate: copy failed: " + e.getMessage());
+            }
+        }
     }
 
     /**
